@@ -1,0 +1,489 @@
+package bratemex.video.player.war.DPImgview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import bratemex.video.player.war.R;
+import bratemex.video.player.war.VID.UI.Vid_Main;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.ImageDrawable;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestListener;
+import unnamed.ImageTarget;
+import unnamed.ImageTouchListener;
+import unnamed.ShareHelper;
+
+public class DPImagViewWall extends BaseActivity implements View.OnClickListener {
+
+    String urlPrefix;
+
+    ImageView fullPhoto;
+    ImageView previousButton;
+    ImageView nextButton;
+    ImageView wallpaperButton;
+    ImageView downloadButton;
+    ImageView shareButton;
+    ImageView actionBarDownloadIcon;
+    FrameLayout wallpaperFrame;
+    FrameLayout downloadFrame;
+    FrameLayout deleteFrame;
+
+    private LinearLayout rootLayout;
+
+    private LinearLayout bottomLayout;
+
+    RelativeLayout bannerAdContainer;
+
+    String fileName;
+    String savedFilePath, savedFileName;
+    ProgressBar progressBar;
+
+    File outputFile;
+    String fullFilePath;
+    private Toolbar toolbar;
+    int clickCount = 0;
+
+    /**
+     * This is the follow-up step once a download finishes: 0 only saves, 1 opens the wallpaper
+     * chooser, and 2 shares the saved file.
+     */
+    int pendingAction = 0;
+
+    int imagePosition = 0;
+
+    int displayHeight = 90;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_imgview_wall);
+        bannerAdContainer = this.findViewById(R.id.native_banner_ad_container);
+
+        // The counter is shared across openings. Even counts load the banner, and odd counts load
+        // the interstitial and native ads, so the third opening loads the latter.
+        Vid_Main.adCounter = Vid_Main.adCounter + 1;
+        if (Vid_Main.adCounter % 2 == 0) {
+            loadBannerAd();
+
+        } else {
+            loadInterstitialAd();
+            loadNativeAd();
+
+        }
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        setupLayout();
+        rootLayout = (LinearLayout) findViewById(R.id.llroot);
+        bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
+
+        Bundle bundle = getIntent().getExtras();
+
+        if (bundle != null) {
+            // The position defaults to 0 when the extra is absent.
+            this.imagePosition = getIntent().getExtras().getInt("imgposition", 0);
+            this.urlPrefix = getIntent().getExtras().getString("imgurl_name");
+        }
+
+        // The first matching substring wins, so order matters: a prefix containing both "hug" and
+        // "love" gets 144. With no match, displayHeight keeps 90.
+        if (urlPrefix.contains("English")) {
+            displayHeight = 144;
+        } else if (urlPrefix.contains("Hindi")) {
+            displayHeight = 60;
+        } else if (urlPrefix.contains("hug")) {
+            displayHeight = 144;
+        } else if (urlPrefix.contains("love")) {
+            displayHeight = 90;
+        } else if (urlPrefix.contains("whatsup")) {
+            displayHeight = 606;
+        } else if (urlPrefix.contains("gujrati_romance")) {
+            displayHeight = 180;
+        } else if (urlPrefix.contains("importent_things")) {
+            displayHeight = 300;
+        }
+
+
+        Color.parseColor("#FFFFFF");
+        Color.parseColor("#FF0000");
+
+
+        fullPhoto = (ImageView) findViewById(R.id.imgFullPhoto);
+        fullPhoto.setOnTouchListener(new ImageTouchListener(DPImagViewWall.this));
+        wallpaperButton = (ImageView) findViewById(R.id.imgSetAsWallpaper);
+        downloadButton = (ImageView) findViewById(R.id.imgDownload);
+        shareButton = (ImageView) findViewById(R.id.imgShare);
+        previousButton = (ImageView) findViewById(R.id.img_previous);
+        nextButton = (ImageView) findViewById(R.id.img_next);
+        actionBarDownloadIcon = (ImageView) findViewById(R.id.action_bar_icon_downloand);
+        actionBarDownloadIcon.setOnClickListener(this);
+        wallpaperFrame = (FrameLayout) findViewById(R.id.frmSetAsWallpaper);
+        downloadFrame = (FrameLayout) findViewById(R.id.frmDownload);
+        deleteFrame = (FrameLayout) findViewById(R.id.frmdelete);
+        deleteFrame.setOnClickListener(this);
+        deleteFrame.setVisibility(View.GONE);
+
+        nextButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
+        wallpaperFrame.setOnClickListener(this);
+        downloadFrame.setOnClickListener(this);
+
+        progressBar = (ProgressBar) findViewById(R.id.progress00);
+
+        updatePosition(imagePosition);
+        // The image URL is urlPrefix, the position and ").jpg" joined, so prefix "p(" at position
+        // 3 gives "p(3).jpg". Every other place that builds fileName uses the same pattern.
+        fileName = urlPrefix + imagePosition + ").jpg";
+        // Without a network only a toast appears and the photo view stays empty.
+        if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+            fileName = urlPrefix + imagePosition + ").jpg";
+            loadImage(fileName);
+        } else {
+            this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+        }
+
+        fullFilePath = null;
+
+    }
+
+    private void setupLayout() {
+    }
+
+    private void updatePosition(int imagePosition2) {
+
+        if (imagePosition2 == 0) {
+            int a = displayHeight;
+            int b = a;
+
+
+        } else {
+            int b = displayHeight;
+
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        // The image cache's memory is cleared on every back press, after the activity has begun
+        // finishing.
+        ImageLoader.get(getApplicationContext()).clearMemory();
+        finish();
+
+    }
+
+    private void loadImage(String url) {
+
+        // This spinner is separate from progress00, which tracks downloads, so loading and saving
+        // show independently.
+        final ProgressBar loadingBar = (ProgressBar) findViewById(R.id.progress);
+        loadingBar.setVisibility(View.VISIBLE);
+
+        ImageLoader
+                .with(getApplicationContext())
+                .load(url)
+                .listener(
+                        new ImageRequestListener<String, ImageDrawable>() {
+
+                            @Override
+                            public boolean onException(Exception e,
+                                                       String model, ImageTarget<ImageDrawable> target,
+                                                       boolean isFirstResource) {
+                                loadingBar.setVisibility(View.GONE);
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(ImageDrawable resource,
+                                                           String model,
+                                                           ImageTarget<ImageDrawable> target,
+                                                           boolean isFromMemoryCache,
+                                                           boolean isFirstResource) {
+                                loadingBar.setVisibility(View.GONE);
+                                return false;
+                            }
+                        }).into(fullPhoto);
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The counter resets only on the sixth click made with a network. Without one it climbs
+        // past 6 and is not reset again.
+        clickCount++;
+        if (clickCount == 6 && AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+            clickCount = 0;
+
+        }
+
+        switch (v.getId()) {
+
+            case R.id.img_previous:
+                // Moving to another image brings back Download and hides Delete, since the saved
+                // file belonged to the previous image.
+                downloadFrame.setVisibility(View.VISIBLE);
+                deleteFrame.setVisibility(View.GONE);
+
+                updatePosition(imagePosition);
+                // The position changes before fileName is rebuilt, so the name uses the new index.
+                imagePosition--;
+                fileName = urlPrefix + imagePosition
+                        + ").jpg";
+
+                loadImage(fileName);
+
+                break;
+
+            case R.id.img_next:
+                downloadFrame.setVisibility(View.VISIBLE);
+                deleteFrame.setVisibility(View.GONE);
+
+                updatePosition(imagePosition);
+
+                imagePosition++;
+                fileName = urlPrefix + imagePosition
+                        + ").jpg";
+                loadImage(fileName);
+
+                break;
+            case R.id.frmSetAsWallpaper:
+                if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+                    fileName = urlPrefix + imagePosition + ").jpg";
+                    startDownload(fileName);
+                    // pendingAction is set after execute(), but onPostExecute runs later on the
+                    // main thread, so it always sees this value.
+                    pendingAction = 1;
+                } else {
+                    this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+                }
+
+                break;
+            case R.id.frmDownload:
+                if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+                    fileName = urlPrefix + imagePosition + ").jpg";
+                    startDownload(fileName);
+                    pendingAction = 0;
+                } else {
+                    this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+                }
+
+
+                break;
+
+            case R.id.frmdelete:
+                // savedFilePath and fullFilePath are set together in startDownload, so a non-null
+                // savedFilePath means fullFilePath names the last download target.
+                if (savedFilePath != null) {
+                    File item = new File(fullFilePath);
+                    if (item.exists()) {
+                        item.delete();
+                    }
+
+                    downloadFrame.setVisibility(View.VISIBLE);
+                    deleteFrame.setVisibility(View.GONE);
+
+                    toaster.show(getHostActivity(), getString(R.string.Deleted_successfully));
+                }
+
+                break;
+            case R.id.action_bar_icon_downloand:
+                if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+                    fileName = urlPrefix + imagePosition + ").jpg";
+                    startDownload(fileName);
+                    pendingAction = 2;
+                } else {
+                    this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+                }
+
+
+                break;
+        }
+
+    }
+
+    /**
+     * The target name is "fashionhub_", a 14-digit timestamp to the second, "_0" and the position.
+     * Position 12 gives "fashionhub_<timestamp>_012.jpg". Two downloads of one position within the
+     * same second get the same name.
+     */
+    private void startDownload(final String fileName) {
+        final String timestamp = new SimpleDateFormat("yyyyMMddHHmmss")
+                .format(new Date());
+        this.savedFilePath = AppUtils.getStorageDirectory(getHostActivity(),
+                true);
+        this.savedFileName = "fashionhub_" + timestamp + "_0" + imagePosition
+                + ".jpg";
+        // The task reads outputFile when it runs, so these fields must be set before execute().
+        this.outputFile = new File(savedFilePath + "/" + savedFileName);
+        this.fullFilePath = savedFilePath + "/" + savedFileName;
+
+        new ImageDownloadTask().execute(fileName);
+
+    }
+
+    class ImageDownloadTask extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        protected String doInBackground(String... args) {
+
+            try {
+                URL url = new URL(args[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                // this will be useful so that you can show a tipical 0-100%
+                // progress bar
+                int lenghtOfFile = connection.getContentLength();
+
+                // download the file
+                InputStream input = new BufferedInputStream(url.openStream(),
+                        8192);
+                OutputStream output = new FileOutputStream(outputFile);
+
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+
+                    output.write(data, 0, count);
+                }
+
+                // flushing output
+                output.flush();
+
+                // closing streams
+                output.close();
+                input.close();
+
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+
+            // Every path returns null, including the one after a caught exception.
+            return null;
+        }
+
+        protected void onProgressUpdate(String... progress) {
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+            progressBar.setVisibility(View.GONE);
+            toaster.show(getHostActivity(), getString(R.string.Downloaded_successfully));
+            // After a download, Download is swapped for Delete for the current image.
+            downloadFrame.setVisibility(View.GONE);
+            deleteFrame.setVisibility(View.VISIBLE);
+
+            // The action is reset to 0 before it runs, so a later plain download does not repeat
+            // the wallpaper or share step.
+            if (fullFilePath != null) {
+
+                if (pendingAction == 1) {
+                    pendingAction = 0;
+                    setAsWallpaper(fullFilePath);
+                }
+
+                if (pendingAction == 2) {
+                    pendingAction = 0;
+                    ShareHelper.shareFile(getHostActivity(), fullFilePath,
+                            savedFileName);
+                }
+            }
+
+        }
+
+    }
+
+    public void setAsWallpaper(String filePath) {
+        try {
+            File file = new File(filePath);
+            if (file.isFile()) {
+                // The file is scanned into the media store first so the chooser receives a content
+                // URI. The scan callback arrives off the main thread, so startActivity goes
+                // through runOnUiThread. A path that is not a regular file does nothing.
+                MediaScannerConnection.scanFile(getHostActivity(), new String[]{
+                                filePath.toString()}, null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, final Uri uri) {
+                                try {
+                                    getHostActivity().runOnUiThread(
+                                            new Runnable() {
+                                                public void run() {
+                                                    Intent intent = new Intent(
+                                                            Intent.ACTION_ATTACH_DATA);
+                                                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                                                    intent.setDataAndType(uri,
+                                                            "image/*");
+                                                    intent.putExtra("mimeType",
+                                                            "image/*");
+                                                    startActivity(Intent
+                                                            .createChooser(
+                                                                    intent,
+                                                                    "Set as:"));
+                                                }
+                                            });
+                                } catch (Exception e) {
+                                    toaster.show(getHostActivity(), getString(R.string.Fail_to_load_image));
+                                }
+
+                            }
+
+                        });
+            }
+        } catch (Exception e) {
+            toaster.show(getHostActivity(), getString(R.string.Fail_to_load_image));
+        }
+    }
+
+    private void loadBannerAd() {
+    }
+
+    private void loadInterstitialAd() {
+    }
+
+    private void loadNativeAd() {
+    }
+
+}
