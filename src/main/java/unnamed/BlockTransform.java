@@ -16,7 +16,7 @@ final class BlockTransform implements BlockProcessor {
     private CipherState state;
 
     /**
-     * There is no null check. A null cipherState is stored, and the first processBlock call then
+     * There is no null check. A null cipherState is stored, and the first permute call then
      * throws NullPointerException.
      */
     BlockTransform(CipherState cipherState){
@@ -25,7 +25,7 @@ final class BlockTransform implements BlockProcessor {
 
     // Bitsliced update of the shared state words; the byte arrays are not touched here.
     @Override
-    public final void processBlock(byte[] dst, byte[] src) {
+    public final void permute(byte[] dst, byte[] src) {
 
         // A field read before it is reassigned in this method sees the value left by the previous
         // call or by other holders of the same CipherState. dst and src are never dereferenced, so

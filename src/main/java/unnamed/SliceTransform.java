@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * All reads and writes go through the one CipherState reference given to the constructor, so every
- * effect of process lands in that object and is seen by anyone else holding it. The ~ operator
+ * effect of permute lands in that object and is seen by anyone else holding it. The ~ operator
  * only compiles for integral types, so each field is an integer word. Because & | ^ and ~ act on
  * each bit position separately, each bit is an independent lane: lane k of every result depends
  * only on lane k of the fields it reads. None of these operators can overflow, and results never
@@ -12,7 +12,7 @@ final class SliceTransform implements BlockProcessor {
 
     /**
      * The reference is stored as given and never checked. A null surfaces as a
-     * NullPointerException on the first statement of process, not at construction.
+     * NullPointerException on the first statement of permute, not at construction.
      */
     private CipherState state;
 
@@ -29,7 +29,7 @@ final class SliceTransform implements BlockProcessor {
      * The input and output arrays are not used.
      */
     @Override
-    public final void process(byte[] input, byte[] output) {
+    public final void permute(byte[] input, byte[] output) {
         // input and output are never dereferenced, so either may be null or of any length. The
         // body is one straight-line sequence in which many fields are rewritten and then read
         // again later in the same call. Statements therefore cannot be reordered, split or skipped
@@ -510,7 +510,7 @@ final class SliceTransform implements BlockProcessor {
         state.aQ = state.ac & state.aQ;
         state.aQ = state.av ^ state.aQ;
         // aj is updated here and read as this value by every term below up to the cp term. It is
-        // then rebuilt near the end of process.
+        // then rebuilt near the end of permute.
         state.aj = state.aQ ^ state.aj;
         state.aQ = state.aj & ~state.aW;
         state.aQ = state.bG ^ state.aQ;

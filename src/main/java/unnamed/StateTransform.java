@@ -1,6 +1,6 @@
 /*
  * Runs one fixed boolean network over the lanes of a shared CipherState. The constructor stores
- * the state object, and each applyRound call reads and rewrites that object's lane fields in one
+ * the state object, and each permute call reads and rewrites that object's lane fields in one
  * straight-line run of AND, OR, XOR and NOT steps. Some lanes are only read, some are scratch
  * values written before they are read, and some are XORed into their own earlier value so that the
  * result is left in them. Each step reads whatever the earlier steps left in a lane, so the
@@ -15,7 +15,7 @@ package unnamed;
 final class StateTransform implements BlockProcessor {
 
     /**
-     * All reads and writes go through this reference, so the results of applyRound are left in the
+     * All reads and writes go through this reference, so the results of permute are left in the
      * CipherState and not in the method's arrays.
      */
     private CipherState state;
@@ -23,7 +23,7 @@ final class StateTransform implements BlockProcessor {
     /**
      * Stores the reference as given, without a copy, so lane changes show through every holder of
      * that CipherState. A null argument is accepted here and fails with a NullPointerException
-     * only at the first lane access in applyRound.
+     * only at the first lane access in permute.
      */
     StateTransform(CipherState cipherState) {
         this.state = cipherState;
@@ -31,7 +31,7 @@ final class StateTransform implements BlockProcessor {
 
     // Bitsliced mixing step over the shared state lanes; the byte arrays are not read or written.
     @Override
-    public final void applyRound(final byte[] input, final byte[] output) {
+    public final void permute(final byte[] input, final byte[] output) {
 
         // lane01 is read here with the value it had when the method was called. It is overwritten
         // a few steps below, so this fold must stay ahead of that write. Every operator works bit

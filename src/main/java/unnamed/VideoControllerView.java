@@ -166,7 +166,7 @@ public class VideoControllerView extends FrameLayout {
             layout.screenBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
             activity.getWindow().setAttributes(layout);
         } catch (Settings.SettingNotFoundException t) {
-            ErrorLogger.log(t);
+            ExceptionLogger.log(t);
         }
         // Inflates and binds the views. It must run before show(), which animates topBar.
         setAnchorView(builder.anchorView);

@@ -14,13 +14,14 @@ import android.widget.TextView;
 import bratemex.video.player.war.R;
 import bratemex.video.player.war.VID.UI.Vid_Main;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.CacheStrategy;
-import unnamed.ConnectionUtils;
-import unnamed.ImageLoader;
-import unnamed.LoadListener;
-import unnamed.LoadTarget;
-import unnamed.LoadedDrawable;
 
 /**
  * Six-slot paging grid over a numbered image set. The category key arrives in the "url_path" extra
@@ -156,7 +157,7 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
 
         // Images are requested only when a connection is present. Otherwise an alert is shown and
         // the six slots stay empty until a page button is pressed.
-        if (ConnectionUtils.isConnected(getActivityContext())) {
+        if (AppUtils.isNetworkAvailable(getActivityContext())) {
             loadImages(position1, position2, position3, position4, position5, position6);
         } else {
             dialogHelper.showAlert(getActivityContext(), getString(R.string.connection_title), getString(R.string.connection_not_available));
@@ -177,7 +178,7 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
         clickCount++;
 
         if (clickCount == 6) {
-            ConnectionUtils.isConnected(getActivityContext());
+            AppUtils.isNetworkAvailable(getActivityContext());
             clickCount = 0;
         }
 
@@ -286,110 +287,104 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
         loadingBar05.setVisibility(View.VISIBLE);
         loadingBar06.setVisibility(View.VISIBLE);
 
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(urlPrefix + position1 + ").jpg")
-                .applyOptions()
-                .listener(new LoadListener<String, LoadedDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     // The bar is hidden on failure as well as on success, so a missing file never
                     // leaves a spinner running. Returning false leaves the rest of the handling to
                     // the loader.
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingBar01.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedDrawable resource, String model, LoadTarget<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingBar01.setVisibility(View.GONE);
                         return false;
                     }
                 })
                 .into(firstThumb);
-        // This is the only slot loaded with CacheStrategy.NONE. The other five use whatever
-        // caching applyOptions sets.
-        ImageLoader.with(getApplicationContext())
+        // This is the only slot loaded with DiskCacheStrategy.NONE. The other five use Glide's
+        // default caching.
+        Glide.with(getApplicationContext())
                 .load(urlPrefix + position2 + ").jpg")
-                .applyOptions()
-                .cacheStrategy(CacheStrategy.NONE)
-                .listener(new LoadListener<String, LoadedDrawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingBar02.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedDrawable resource, String model, LoadTarget<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         loadingBar02.setVisibility(View.GONE);
                         return false;
                     }
                 })
                 .into(secondThumb);
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(urlPrefix + position3 + ").jpg")
-                .applyOptions()
-                .listener(new LoadListener<String, LoadedDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingBar03.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedDrawable resource, String model, LoadTarget<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingBar03.setVisibility(View.GONE);
                         return false;
                     }
                 })
                 .into(thirdThumb);
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(urlPrefix + position4 + ").jpg")
-                .applyOptions()
-                .listener(new LoadListener<String, LoadedDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingBar04.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedDrawable resource, String model, LoadTarget<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingBar04.setVisibility(View.GONE);
                         return false;
                     }
                 })
                 .into(fourthThumb);
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(urlPrefix + position5 + ").jpg")
-                .applyOptions()
-                .listener(new LoadListener<String, LoadedDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingBar05.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedDrawable resource, String model, LoadTarget<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingBar05.setVisibility(View.GONE);
                         return false;
                     }
                 })
                 .into(fifthThumb);
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(urlPrefix + position6 + ").jpg")
-                .applyOptions()
-                .listener(new LoadListener<String, LoadedDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadingBar06.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(LoadedDrawable resource, String model, LoadTarget<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadingBar06.setVisibility(View.GONE);
                         return false;
                     }
@@ -402,7 +397,7 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
         super.onBackPressed();
         // Clears the loader's in-memory images when leaving the grid. This runs after the back
         // handling of the base class.
-        ImageLoader.get(getApplicationContext()).clearMemory();
+        Glide.get(getApplicationContext()).clearMemory();
         finish();
     }
 

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import bratemex.video.player.war.R;
 
 import unnamed.AppConstants;
-import unnamed.ToolbarActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Category picker. Each button opens DPImagViewGrid with a category key that selects both the
  * image folder and the page count there.
  */
-public class DPImagViewMain extends ToolbarActivity implements View.OnClickListener {
+public class DPImagViewMain extends AppCompatActivity implements View.OnClickListener {
     LinearLayout englishButton, romanceButton, gujratiButton, loveButton, hugButton, hindiButton, importantButton;
     LinearLayout nativeAdContainer;
     private LinearLayout rootLayout;

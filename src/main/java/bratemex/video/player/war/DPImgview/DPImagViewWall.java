@@ -29,12 +29,13 @@ import java.util.Date;
 import bratemex.video.player.war.R;
 import bratemex.video.player.war.VID.UI.Vid_Main;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ImageDrawable;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
 import unnamed.ImageTouchListener;
 import unnamed.ShareHelper;
 
@@ -202,7 +203,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
         // The image cache's memory is cleared on every back press, after the activity has begun
         // finishing.
-        ImageLoader.get(getApplicationContext()).clearMemory();
+        Glide.get(getApplicationContext()).clearMemory();
         finish();
 
     }
@@ -214,24 +215,24 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         final ProgressBar loadingBar = (ProgressBar) findViewById(R.id.progress);
         loadingBar.setVisibility(View.VISIBLE);
 
-        ImageLoader
+        Glide
                 .with(getApplicationContext())
                 .load(url)
                 .listener(
-                        new ImageRequestListener<String, ImageDrawable>() {
+                        new RequestListener<String, GlideDrawable>() {
 
                             @Override
                             public boolean onException(Exception e,
-                                                       String model, ImageTarget<ImageDrawable> target,
+                                                       String model, Target<GlideDrawable> target,
                                                        boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(ImageDrawable resource,
+                            public boolean onResourceReady(GlideDrawable resource,
                                                            String model,
-                                                           ImageTarget<ImageDrawable> target,
+                                                           Target<GlideDrawable> target,
                                                            boolean isFromMemoryCache,
                                                            boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);

@@ -23,14 +23,14 @@ import bratemex.video.player.war.VideoPlayer.Activity.DashboardActivity;
 
 import unnamed.AppPreferences;
 import unnamed.ExceptionLogger;
-import unnamed.PermissionHelper;
-import unnamed.ToolbarActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Settings screen with a screen-brightness slider, a music-volume slider and nine colour swatches.
  * Each swatch sets and stores one colour used for both the status bar and the action bar.
  */
-public class SettingsActivity extends ToolbarActivity implements View.OnClickListener {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
     AppPreferences prefs;
     private IconDrawable musicIcon, sunIcon;
     private SeekBar brightnessBar, volumeBar;
@@ -83,8 +83,8 @@ public class SettingsActivity extends ToolbarActivity implements View.OnClickLis
 
         // Both colours default to #FF6961 when nothing is stored. The stored values are applied
         // before any swatch is tapped. actionBarColor stays null until a swatch is clicked.
-        statusBarColor=prefs.preferences.getString("statusBar_color","#FF6961");
-        savedActionBarColor=prefs.preferences.getString("actionBar_color","#FF6961");
+        statusBarColor=prefs.sharedPreferences.getString("statusBar_color","#FF6961");
+        savedActionBarColor=prefs.sharedPreferences.getString("actionBar_color","#FF6961");
         applyColors(statusBarColor,savedActionBarColor);
 
         // Runs on every creation. If writing system settings is not allowed, this opens the system
@@ -104,7 +104,7 @@ public class SettingsActivity extends ToolbarActivity implements View.OnClickLis
 
     private void requestWriteSettings(Activity activity)
     {
-        boolean permission=PermissionHelper.checkPermission(this, Manifest.permission.WRITE_SETTINGS) == 0;
+        boolean permission=ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == 0;
 
         if (!permission)
         {
@@ -128,8 +128,8 @@ public class SettingsActivity extends ToolbarActivity implements View.OnClickLis
     protected void onResume()
     {
         super.onResume();
-        String savedStatusBarColor=prefs.preferences.getString("statusBar_color","#FF6961");
-        applyColors(savedStatusBarColor,prefs.preferences.getString("actionBar_color","#FF6961"));
+        String savedStatusBarColor=prefs.sharedPreferences.getString("statusBar_color","#FF6961");
+        applyColors(savedStatusBarColor,prefs.sharedPreferences.getString("actionBar_color","#FF6961"));
     }
 
     private void setupBrightnessBar()

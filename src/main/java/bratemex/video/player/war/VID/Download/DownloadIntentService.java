@@ -29,7 +29,7 @@ import bratemex.video.player.war.R;
 import unnamed.DownloadHelper;
 import unnamed.ExceptionLogger;
 import unnamed.FileUtils;
-import unnamed.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.NotificationReceiver;
 import unnamed.ProgressListener;
 import unnamed.VideoModel;

@@ -220,7 +220,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
      */
     @Override
     public void onPrepared() {
-        this.videoView.e();
+        this.videoView.start();
     }
 
     private void showInterstitialAd() {

@@ -23,16 +23,16 @@ public class MyLinearLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public boolean d() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void c(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // Only IndexOutOfBoundsException is logged and dropped here. Any other exception from
             // the layout pass still propagates.
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             ExceptionLogger.log(e);
         }
@@ -40,22 +40,22 @@ public class MyLinearLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.u state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         TopSmoothScroller smoothScroller = new TopSmoothScroller(context) {
             @Override
-            public PointF d(int targetPosition) {
-                return MyLinearLayoutManager.this.d(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return MyLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Returns 20 divided by the screen density, for example 20 / 480 ≈ 0.0417 at 480
                 // dpi.
                 return 20f / displayMetrics.densityDpi;
             }
         };
-        smoothScroller.c(position);
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * A text view that sets RobotoCondensed-Regular.ttf from the assets in every constructor.
  */
-public class TextViewCustom extends BaseTextView {
+public class TextViewCustom extends AppCompatTextView {
     public TextViewCustom(Context context) {
         super(context);
         applyFont();

@@ -49,16 +49,16 @@ import unnamed.AdSize;
 import unnamed.AlbumItem;
 import unnamed.AppPreferences;
 import unnamed.BannerAdView;
-import unnamed.DrawerToggle;
+import android.support.v7.app.ActionBarDrawerToggle;
 import unnamed.ExceptionLogger;
 import unnamed.FavouritesFragment;
 import unnamed.FolderItem;
 import unnamed.FolderLoader;
 import unnamed.FoldersFragment;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.OpenFolderFragment;
 import unnamed.StartAppInterstitial;
-import unnamed.ToolbarActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.VideosFragment;
 
 /**
@@ -66,7 +66,7 @@ import unnamed.VideosFragment;
  * that fragment or open settings. When an interstitial is ready, the row shows the ad first, and
  * the listener attached to that ad performs the navigation later.
  */
-public class DashboardActivity extends ToolbarActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 
     public static int firstFlag = 1;
@@ -210,7 +210,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                                 // when the activity is restored.
                                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commitAllowingStateLoss();
                                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.f(8388611);
+                                drawer.closeDrawer(8388611);
                             } else if (selectedMenuIndex == 1) {
                                 Fragment fragment = null;
                                 try {
@@ -222,7 +222,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                                 // the same as the video list.
                                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
                                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.f(8388611);
+                                drawer.closeDrawer(8388611);
                             } else if (selectedMenuIndex == 2) {
                                 Fragment fragment = null;
                                 try {
@@ -232,11 +232,11 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                                 }
                                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
                                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.f(8388611);
+                                drawer.closeDrawer(8388611);
                             } else if (selectedMenuIndex == 4) {
                                 startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
                                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.f(8388611);
+                                drawer.closeDrawer(8388611);
                             } else if (selectedMenuIndex == 5) {
                                 // A case-insensitive match on "Download"; if several folders
                                 // match, the last one wins. With no match, the path and name keep
@@ -262,7 +262,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                                         .addToBackStack(null)
                                         .commitAllowingStateLoss();
                                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.f(8388611);
+                                drawer.closeDrawer(8388611);
                             }
                             fbInterstitial.a();
                         }
@@ -308,7 +308,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                             }
                             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commitAllowingStateLoss();
                             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.f(8388611);
+                            drawer.closeDrawer(8388611);
 
                         } else if (selectedMenuIndex == 1) {
                             Fragment fragment = null;
@@ -319,7 +319,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                             }
                             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
                             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.f(8388611);
+                            drawer.closeDrawer(8388611);
                         } else if (selectedMenuIndex == 2) {
                             Fragment fragment = null;
                             try {
@@ -329,11 +329,11 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                             }
                             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
                             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.f(8388611);
+                            drawer.closeDrawer(8388611);
                         } else if (selectedMenuIndex == 4) {
                             startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
                             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.f(8388611);
+                            drawer.closeDrawer(8388611);
                         } else if (selectedMenuIndex == 5) {
                             for (int i = 0; i < folders.size(); i++) {
                                 if (folders.get(i).getName().equalsIgnoreCase("Download")) {
@@ -353,7 +353,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                                     .addToBackStack(null)
                                     .commitAllowingStateLoss();
                             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.f(8388611);
+                            drawer.closeDrawer(8388611);
                         }
                         loadAd();
                     }
@@ -466,7 +466,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                     getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, currentFragment, fragmentTag).commitAllowingStateLoss();
                     // Close Navigation Drawer.
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(8388611);
+                    drawer.closeDrawer(8388611);
                     // Reached only when no interstitial was shown on this click.
                     StartAppAd.showAd(DashboardActivity.this);
                 }
@@ -492,7 +492,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                     }
                     getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, currentFragment, fragmentTag).commitAllowingStateLoss();
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(8388611);
+                    drawer.closeDrawer(8388611);
                     StartAppAd.showAd(DashboardActivity.this);
                 }
             }
@@ -516,7 +516,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                     }
                     getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, currentFragment, fragmentTag).commitAllowingStateLoss();
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(8388611);
+                    drawer.closeDrawer(8388611);
                     StartAppAd.showAd(DashboardActivity.this);
                 }
             }
@@ -548,7 +548,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                             .addToBackStack(null)
                             .commitAllowingStateLoss();
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(8388611);
+                    drawer.closeDrawer(8388611);
                 }
             }
         });
@@ -565,7 +565,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                 } else {
                     startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(8388611);
+                    drawer.closeDrawer(8388611);
                     StartAppAd.showAd(DashboardActivity.this);
                 }
             }
@@ -582,7 +582,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isOnline(DashboardActivity.this)) {
+                if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
                     // Shows a short toast (0 is Toast.LENGTH_SHORT) only when offline; when online
                     // the click does nothing.
                     Toast.makeText(activity, "Please Chked Internet Connection.!!", 0).show();
@@ -613,7 +613,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.mNavigationView);
@@ -638,8 +638,8 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
     @SuppressLint("ResourceType")
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(8388611)) {
-            drawer.f(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else if (getFragmentManager().findFragmentByTag("open_folder") != null) {
             // Removes whatever fragment is in the container, then pops the transaction that added
             // "open_folder". A plain commit is used because the activity is in the foreground

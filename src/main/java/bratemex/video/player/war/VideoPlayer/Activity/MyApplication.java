@@ -11,6 +11,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
 import unnamed.AppUtils;
 import unnamed.DebugLogger;
+import unnamed.ExceptionLogger;
 
 /**
  * Application subclass that registers icon fonts, stores a user-agent string and keeps a static
@@ -42,7 +43,7 @@ public class MyApplication extends Application {
 
 
         } catch (Exception ex) {
-            DebugLogger.log(ex);
+            ExceptionLogger.log(ex);
         }
 
         // Only the first assignment is kept.

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * The words that the six block networks (BlockTransform, Permutation, Permutation2, SliceTransform,
+ * StatePermutation, StateTransform) read and rewrite: one integer word per name they use. Each bit
+ * of a word is one lane, so a long carries 64 independent runs of a network.
+ */
+final class CipherState {
+    long A, B, C, D, E, F, G, H, I, J, K, L, M, N, O, P, Q, R, S, T, U, V, W, X, Y, Z, a, aA, aB, aC,
+            aD, aE, aF, aG, aH, aI, aJ, aK, aL, aM, aN, aO, aP, aQ, aR, aS, aT, aU, aV, aW, aX, aY, aZ,
+            aa, ab, ac, ad, ae, af, ag, ah, ai, aj, ak, al, am, an, ao, ap, aq, ar, as, at, au, av, aw,
+            ax, ay, az, b, bA, bB, bC, bD, bE, bF, bG, bH, bI, bJ, bK, bL, bM, bN, bO, bP, bQ, bR, bS,
+            bT, bU, bV, bW, bX, bY, bZ, ba, bb, bc, bd, be, bf, bg, bh, bi, bj, bk, bl, bm, bn, bo, bp,
+            bq, br, bs, bt, bu, bv, bw, bx, by, bz, c, cA, cB, cC, cD, cE, cF, cG, cH, cI, cJ, cK, cL,
+            cM, ca, cb, cc, cd, ce, cf, cg, ch, ci, cj, ck, cm, cn, co, cp, cq, cr, ct, cu, cv, cx, cy,
+            cz, d, e, f, g, h, i, j, k, l, lane00, lane01, lane02, lane03, lane04, lane05, lane06,
+            lane07, lane08, lane09, lane10, lane11, lane12, lane13, lane14, lane15, lane16, lane17,
+            lane18, lane19, lane20, lane21, lane22, lane23, lane24, lane25, lane26, lane27, lane28,
+            lane29, lane30, lane31, lane32, lane33, lane34, lane35, lane36, lane37, lane38, lane39,
+            lane40, lane41, lane42, lane43, lane44, lane45, lane46, lane47, lane48, lane49, lane50,
+            lane51, lane52, lane53, lane54, lane55, lane56, lane57, lane58, lane59, lane60, lane61,
+            lane62, lane63, lane64, lane65, lane66, lane67, lane68, lane69, lane70, lane71, lane72,
+            lane73, lane74, lane75, lane76, lane77, lane78, lane79, lane80, lane81, lane82, lane83,
+            lane84, lane85, lane86, lane87, lane88, lane89, lane90, lane91, lane92, lane93, lane94,
+            lane95, lane96, lane97, lane98, lane99, lane100, lane101, lane102, lane103, lane104,
+            lane105, lane106, lane107, lane108, lane109, lane110, lane111, lane112, lane113, lane114,
+            lane115, lane116, lane117, lane118, lane119, lane120, lane121, lane122, lane123, lane124,
+            lane125, lane126, lane127, lane128, lane129, lane130, lane131, lane132, lane133, lane134,
+            lane135, lane136, lane137, lane138, lane139, lane140, lane141, lane142, lane143, lane144,
+            lane145, lane146, lane147, lane148, lane149, lane150, lane151, lane152, lane153, lane154,
+            lane155, lane156, lane157, lane158, lane159, lane160, lane161, lane162, lane163, lane164,
+            lane165, lane166, lane167, lane168, lane169, lane170, lane171, lane172, lane173, lane174,
+            lane175, lane176, lane177, lane178, lane179, lane180, lane181, m, n, o, p, q, r, r1, r2, r3,
+            r4, r5, r6, r7, r8, r9, r10, r11, r12, r13, r14, r15, r16, r17, r18, r19, r20, r21, r22,
+            r23, r24, r25, r26, r27, r28, r29, r30, r31, r32, r33, r34, r35, r36, r37, r38, r39, r40,
+            r41, r42, r43, r44, r45, r46, r47, r48, r49, r50, r51, r52, r53, r54, r55, r56, r57, r58,
+            r59, r60, r61, r62, r63, r64, r65, r66, r67, r68, r69, r70, r71, r72, r73, r74, r75, r76,
+            r77, r78, r79, r80, r81, r82, r83, r84, r85, r86, r87, r88, r89, r90, r91, r92, r93, r94,
+            r95, r96, r97, r98, r99, r100, r101, r102, r103, r104, r105, r106, r107, r108, r109, r110,
+            r111, r112, r113, r114, r115, r116, r117, r118, r119, r120, r121, r122, r123, r124, r125,
+            r126, r127, r128, r129, r130, r131, r132, r133, r134, r135, r136, r137, r138, r139, r140,
+            r141, r142, r143, r144, r145, r146, r147, r148, r149, r150, r151, r152, r153, r154, r155,
+            r156, r157, r158, r159, r160, r161, r162, r163, s, t, u, v, w, x, x0, x1, x2, x3, x4, x5,
+            x6, x7, x8, x9, x10, x11, x13, x14, x15, x16, x17, x18, x19, x20, x21, x22, x23, x24, x25,
+            x26, x27, x28, x29, x31, x32, x33, x34, x35, x36, x37, x38, x39, x40, x41, x42, x44, x45,
+            x47, x48, x49, x50, x52, x53, x54, x56, x57, x58, x59, x60, x61, x62, x63, x64, x65, x66,
+            x67, x68, x69, x70, x71, x72, x73, x74, x75, x76, x77, x78, x79, x80, x81, x82, x84, x85,
+            x86, x87, x88, x89, x91, x92, x93, x94, x95, x96, x97, x98, x99, x100, x101, x102, x103,
+            x104, x105, x106, x107, x108, x110, x111, x112, x113, x114, x115, x116, x117, x118, x119,
+            x120, x121, x122, x123, x124, x125, x126, x127, x128, x129, x130, x131, x132, x133, x134,
+            x135, x136, x137, x138, x139, x140, x141, x142, x143, x144, x145, x146, x147, x149, x150,
+            x151, x152, x153, x154, x155, x157, x158, x159, x160, x161, x162, x163, x164, y, z;
+}
