@@ -15,7 +15,7 @@ for file in "$target"/aars/*.aar; do
   aar="${file%.aar}"
   rm -rf "$aar" && unzip -qo "$file" -d "$aar"
   case "$(basename "$aar")" in
-    monitor|espresso-idling-resource) out="$target/test-classes"; test_only=1 ;;
+    androidx.test.*) out="$target/test-classes"; test_only=1 ;;
     *) out="$target/classes"; test_only=0 ;;
   esac
   if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d "$out"; fi

@@ -43,7 +43,7 @@ public class MakeArt {
             {"drawable/img_delete", "Delete", "#C62828"},
             {"drawable/img_wallpaper", "Wall", "#6A1B9A"},
             {"drawable/img_share", "Share", "#EF6C00"},
-            {"drawable/ic_menu", "Menu", "#424242"},
+            {"drawable/fab_network", "Web", "#424242"},
     };
 
     public static void main(String[] args) throws Exception {
