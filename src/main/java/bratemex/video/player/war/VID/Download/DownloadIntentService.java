@@ -186,7 +186,7 @@ public class DownloadIntentService extends Service {
                     long total = 0;
                     int count;
                     while ((count = input.read(data)) != -1) {
-                        if (cancelled) {
+                        if (cancelled || isCancelled()) {
                             Log.d("myCancel", "afterInputStream");
                             // A cancellation returns an Exception rather than null, so the result
                             // counts as a failure.
