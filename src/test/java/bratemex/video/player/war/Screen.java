@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
  * runner's shared helpers.
  */
 public class Screen {
+    /**
+     * The controller of the activity launch() started last, to move it through its life cycle.
+     */
+    public static ActivityController<? extends Activity> controller;
 
     /**
      * The manifest's first launcher activity, started with its launch intent.
@@ -54,7 +59,8 @@ public class Screen {
     public static Activity launch(String className) throws Exception {
         Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), type);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         settle();
         return activity;
     }
