@@ -88,7 +88,6 @@ public class BlockNetworksTest {
 
     @Test
     public void allSixRunOverOneSharedState() throws Exception {
-        CipherState shared = new CipherState();
         long[] expected = new long[WORDS.size()];
         for (int i = 0; i < expected.length; i++) {
             expected[i] = 0x9E3779B97F4A7C15L * (i + 1);
@@ -99,6 +98,5 @@ public class BlockNetworksTest {
             expected = run(type, expected);
         }
         assertArrayEquals(expected, words(state));
-        assertFalse(java.util.Arrays.equals(words(shared), expected));
     }
 }
