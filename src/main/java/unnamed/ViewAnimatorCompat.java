@@ -70,27 +70,27 @@ public class ViewAnimatorCompat {
     }
 
     public ViewAnimatorCompat withEndAction(final AnimatorListeners.EndAction action) {
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(animators);
-        set.addListener(new AnimatorListenerAdapter() {
+        return start(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 action.onAnimationEnd();
             }
         });
-        set.start();
-        return this;
     }
 
     public ViewAnimatorCompat withStartAction(final AnimatorListeners.StartAction action) {
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(animators);
-        set.addListener(new AnimatorListenerAdapter() {
+        return start(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 action.onAnimationEnd();
             }
         });
+    }
+
+    private ViewAnimatorCompat start(Animator.AnimatorListener listener) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.addListener(listener);
         set.start();
         return this;
     }

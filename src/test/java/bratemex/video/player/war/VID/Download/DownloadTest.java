@@ -199,34 +199,34 @@ public class DownloadTest {
         return ((Map<String, DownloadIntentService.DownloadTask>) field.get(null)).get(id);
     }
 
-    @Test
-    public void cancelRunnableClearsOneNotificationAndItsFile() throws Exception {
-        download("11", base + "slow.mp4", 0);
+    /**
+     * Runs a CancelNotificationRunnable for a download still running; returns its task.
+     */
+    private DownloadIntentService.DownloadTask cancelWhileRunning(String id, String notificationId) throws Exception {
+        download(id, base + "slow.mp4", 0);
         Thread.sleep(200);
-        DownloadIntentService.DownloadTask task = running("11");
-        assertNotNull(shadowOf(notifications()).getNotification(11));
-
+        DownloadIntentService.DownloadTask task = running(id);
+        assertNotNull(shadowOf(notifications()).getNotification(Integer.parseInt(id)));
         CancelNotificationRunnable cancel = new CancelNotificationRunnable();
         cancel.task = task;
-        cancel.notificationId = "11";
+        cancel.notificationId = notificationId;
         cancel.run();
+        task.cancel(true);
+        return task;
+    }
+
+    @Test
+    public void cancelRunnableClearsOneNotificationAndItsFile() throws Exception {
+        DownloadIntentService.DownloadTask task = cancelWhileRunning("11", "11");
         assertNull(shadowOf(notifications()).getNotification(11));
         assertFalse(task.getOutputFile().exists());
-        task.cancel(true);
     }
 
     @Test
     public void cancelRunnableWithBadIdClearsNotificationZero() throws Exception {
-        download("0", base + "slow.mp4", 0);
-        Thread.sleep(200);
-        DownloadIntentService.DownloadTask task = running("0");
-        CancelNotificationRunnable cancel = new CancelNotificationRunnable();
-        cancel.task = task;
-        cancel.notificationId = "not a number";
-        cancel.run();
+        DownloadIntentService.DownloadTask task = cancelWhileRunning("0", "not a number");
         assertNull(shadowOf(notifications()).getNotification(0));
         assertFalse(task.getOutputFile().exists());
-        task.cancel(true);
     }
 
     @Test
