@@ -3,6 +3,7 @@ package bratemex.video.player.war.DPImgview;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import bratemex.video.player.war.R;
 
 import unnamed.AppConstants;
-import android.support.v7.app.AppCompatActivity;
 
 /**
  * Category picker. Each button opens DPImagViewGrid with a category key that selects both the

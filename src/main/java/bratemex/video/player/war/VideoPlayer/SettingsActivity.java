@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -23,8 +25,6 @@ import bratemex.video.player.war.VideoPlayer.Activity.DashboardActivity;
 
 import unnamed.AppPreferences;
 import unnamed.ExceptionLogger;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 
 /**
  * Settings screen with a screen-brightness slider, a music-volume slider and nine colour swatches.

@@ -12,6 +12,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -29,7 +30,6 @@ import bratemex.video.player.war.R;
 import unnamed.DownloadHelper;
 import unnamed.ExceptionLogger;
 import unnamed.FileUtils;
-import android.support.v4.app.NotificationCompat;
 import unnamed.NotificationReceiver;
 import unnamed.ProgressListener;
 import unnamed.VideoModel;

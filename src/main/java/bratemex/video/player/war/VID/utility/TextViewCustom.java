@@ -2,9 +2,8 @@ package bratemex.video.player.war.VID.utility;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
-
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 /**
  * A text view that sets RobotoCondensed-Regular.ttf from the assets in every constructor.

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,7 +51,6 @@ import unnamed.AdSize;
 import unnamed.AlbumItem;
 import unnamed.AppPreferences;
 import unnamed.BannerAdView;
-import android.support.v7.app.ActionBarDrawerToggle;
 import unnamed.ExceptionLogger;
 import unnamed.FavouritesFragment;
 import unnamed.FolderItem;
@@ -58,7 +59,6 @@ import unnamed.FoldersFragment;
 import unnamed.AppUtils;
 import unnamed.OpenFolderFragment;
 import unnamed.StartAppInterstitial;
-import android.support.v7.app.AppCompatActivity;
 import unnamed.VideosFragment;
 
 /**
