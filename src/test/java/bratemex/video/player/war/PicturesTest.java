@@ -228,6 +228,8 @@ public class PicturesTest {
         Activity grid = grid("English");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
+        assertEquals("Internet connection is not available.",
+                ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertTrue(Arrays.equals(new int[6], slots(grid)));
 
         Activity wall = wall(3);
