@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -112,7 +111,7 @@ public abstract class VideoListFragment extends Fragment {
             TextView text = (TextView) holder.itemView;
             text.setOnClickListener(null);
             text.setOnLongClickListener(null);
-            text.setTypeface(text.getTypeface(), Typeface.NORMAL);
+            text.getPaint().setFakeBoldText(false);
             if (row instanceof FolderItem) {
                 FolderItem folder = (FolderItem) row;
                 text.setText(folder.getName() + " (" + folder.getCount() + ")");
@@ -139,7 +138,7 @@ public abstract class VideoListFragment extends Fragment {
                 });
             } else {
                 text.setText(String.valueOf(row));
-                text.setTypeface(text.getTypeface(), Typeface.BOLD);
+                text.getPaint().setFakeBoldText(true);
             }
         }
 

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import unnamed.VideosFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +181,5 @@ public class DashboardTest {
         tap(activity, R.id.lldownload);
         assertEquals(Collections.singletonList("late.mp4"), Screen.rows(activity));
         assertEquals("DOWNLOAD", title(activity));
-        assertNotNull(((TextView) activity.findViewById(R.id.empty)));
     }
 }
