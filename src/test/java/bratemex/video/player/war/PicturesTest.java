@@ -191,21 +191,22 @@ public class PicturesTest {
     }
 
     @Test
-    public void pageBoundsWrapAsTheCodeHasThem() {
+    public void pageBoundsWrapToTheOtherEndAndLoadIt() {
         Activity grid = grid("English");
-        // Back from the first page loads -5..0; back again jumps to the last page, 139..144.
+        // Back from the first page loads the last page, 139..144, which the host lacks.
         tap(grid, R.id.frm_previous);
-        tap(grid, R.id.frm_previous);
+        assertEquals(139, openedPosition(grid, R.id.frmImage01));
         assertEquals(144, openedPosition(grid, R.id.frmImage06));
-        // Next from the last page goes to 0..5 without loading.
+        assertTrue(Arrays.equals(new int[6], slots(grid)));
+        // Next from the last page loads the first page again.
         tap(grid, R.id.frm_next);
-        assertEquals(0, openedPosition(grid, R.id.frmImage01));
+        assertEquals(1, openedPosition(grid, R.id.frmImage01));
+        assertTrue(Arrays.equals(new int[]{1, 2, 3, 4, 5, 6}, slots(grid)));
     }
 
     @Test
     public void unknownCategoryKeepsNinetyPictures() {
         Activity grid = grid("no_such_key");
-        tap(grid, R.id.frm_previous);
         tap(grid, R.id.frm_previous);
         assertEquals(90, openedPosition(grid, R.id.frmImage06));
     }
@@ -270,6 +271,16 @@ public class PicturesTest {
         assertFalse(saved.exists());
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, wall.findViewById(R.id.frmDownload).getVisibility());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndNeitherSwapsNorShares() {
+        Activity wall = wall(20);
+        tap(wall, R.id.action_bar_icon_downloand);
+        assertEquals("Failed to load the image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.frmDownload).getVisibility());
+        assertEquals(View.GONE, wall.findViewById(R.id.frmdelete).getVisibility());
+        assertEquals(null, shadowOf(wall).getNextStartedActivity());
     }
 
     @Test

@@ -240,19 +240,21 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
                     position6 += pageStep;
                     loadImages(position1, position2, position3, position4, position5, position6);
                 } else {
-                    position1 = 0;
-                    position2 = 1;
-                    position3 = 2;
-                    position4 = 3;
-                    position5 = 4;
-                    position6 = 5;
+                    // Next from the last page goes back to the first, 1–6.
+                    position1 = 1;
+                    position2 = 2;
+                    position3 = 3;
+                    position4 = 4;
+                    position5 = 5;
+                    position6 = 6;
+                    loadImages(position1, position2, position3, position4, position5, position6);
                 }
                 break;
 
             case R.id.frm_previous:
                 // Moving back reloads indices lowered by pageStep. For example, going back from
-                // 7–12 reloads 1–6.
-                if (!(position1 < 0 || position1 == -5)) {
+                // 7–12 reloads 1–6. Back from the first page goes to the last one.
+                if (position1 > initialIndex) {
                     position1 -= pageStep;
                     position2 -= pageStep;
                     position3 -= pageStep;
@@ -267,6 +269,7 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
                     position4 = imageCount - 2;
                     position5 = imageCount - 1;
                     position6 = imageCount;
+                    loadImages(position1, position2, position3, position4, position5, position6);
                 }
         }
     }

@@ -263,7 +263,10 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
                 updatePosition(imagePosition);
                 // The position changes before fileName is rebuilt, so the name uses the new index.
-                imagePosition--;
+                // The first image, 1, has no previous one.
+                if (imagePosition > 1) {
+                    imagePosition--;
+                }
                 fileName = urlPrefix + imagePosition
                         + ").jpg";
 
@@ -400,9 +403,12 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A partial file is removed; the error tells onPostExecute the download failed.
+                outputFile.delete();
+                return e.toString();
             }
 
-            // Every path returns null, including the one after a caught exception.
+            // Null means the whole file was saved.
             return null;
         }
 
@@ -410,8 +416,12 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             progressBar.setVisibility(View.GONE);
+            if (error != null) {
+                toaster.show(getHostActivity(), getString(R.string.Fail_to_load_image));
+                return;
+            }
             toaster.show(getHostActivity(), getString(R.string.Downloaded_successfully));
             // After a download, Download is swapped for Delete for the current image.
             downloadFrame.setVisibility(View.GONE);
