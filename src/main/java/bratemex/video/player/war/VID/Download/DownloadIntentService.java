@@ -52,8 +52,11 @@ public class DownloadIntentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        startDownload((VideoModel) intent.getSerializableExtra("video_model"),
-                intent.getIntExtra("action", 0));
+        // A sticky restart after the process was killed brings no intent and so no download.
+        if (intent != null) {
+            startDownload((VideoModel) intent.getSerializableExtra("video_model"),
+                    intent.getIntExtra("action", 0));
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -170,15 +173,15 @@ public class DownloadIntentService extends Service {
                 Log.d("myUrlMain", finalUrl);
                 URL url = new URL(finalUrl);
                 URLConnection connection = url.openConnection();
-                connection.connect();
                 int timeoutConnection = 20000;
                 connection.setConnectTimeout(timeoutConnection);
                 int timeoutSocket = 20000;
                 connection.setReadTimeout(timeoutSocket);
+                connection.connect();
 
                 int lengthOfFile = connection.getContentLength();
-                if (!cancelled) {
-                    InputStream input = new BufferedInputStream(url.openStream(),
+                if (!cancelled && !isCancelled()) {
+                    InputStream input = new BufferedInputStream(connection.getInputStream(),
                             8192);
                     OutputStream output = new FileOutputStream(outputFile);
 
@@ -198,9 +201,9 @@ public class DownloadIntentService extends Service {
 
                         // The notification updates only when the percentage is a multiple of 10,
                         // such as 30. One percent can span several 1 KB chunks, so the same step
-                        // may be posted more than once.
-                        int progress = (int) ((total * 100) / lengthOfFile);
-                        if (progress % 10 == 0) {
+                        // may be posted more than once. Without a known length no progress is posted.
+                        int progress = lengthOfFile > 0 ? (int) ((total * 100) / lengthOfFile) : -1;
+                        if (progress >= 0 && progress % 10 == 0) {
                             notificationBuilder.setProgress(100, progress, false);
                             notificationManager.notify(notificationId, notificationBuilder.build());
                             if (progressListener != null) {

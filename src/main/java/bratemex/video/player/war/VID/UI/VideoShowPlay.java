@@ -181,6 +181,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
             intent.addFlags(1);
             startActivity(Intent.createChooser(intent, "send"));
         } catch (Exception e) {
+            ExceptionLogger.log(e);
         }
     }
 
@@ -201,6 +202,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
             AppUtils.setPackageToIntent(_context, intent, package_name);
             startActivity(Intent.createChooser(intent, "send"));
         } catch (Exception e) {
+            ExceptionLogger.log(e);
         }
     }
 
@@ -211,6 +213,12 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("video_id", this.videoId);
+    }
 
     private void setupLayout() {
     }

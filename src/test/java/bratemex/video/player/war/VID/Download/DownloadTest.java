@@ -71,14 +71,18 @@ public class DownloadTest {
             if (path.endsWith("missing.mp4")) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                boolean slow = path.endsWith("slow.mp4");
-                exchange.sendResponseHeaders(200, video.length);
+                // "unsized" is sent without a length; "stall" stops sending after its first chunk.
+                boolean unsized = path.endsWith("unsized.mp4"), slow = unsized || path.endsWith("slow.mp4");
+                exchange.sendResponseHeaders(200, unsized ? 0 : video.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     for (int i = 0; i < video.length; i += 1024) {
                         out.write(video, i, 1024);
                         out.flush();
                         if (slow) {
                             Thread.sleep(40);
+                        }
+                        if (path.endsWith("stall.mp4")) {
+                            Thread.sleep(40000);
                         }
                     }
                 } catch (Exception ignored) {
@@ -178,6 +182,37 @@ public class DownloadTest {
     }
 
     @Test
+    public void unsizedDownloadPostsNoProgressAndCompletes() throws Exception {
+        download("13", base + "unsized.mp4", 0);
+        Thread.sleep(300);
+        Notification running = shadowOf(notifications()).getNotification(13);
+        assertEquals(0, running.extras.getInt(Notification.EXTRA_PROGRESS));
+        finish();
+        assertTrue(java.util.Arrays.equals(video, Files.readAllBytes(saved("unsized.mp4").toPath())));
+        assertEquals("Download complete", text(shadowOf(notifications()).getNotification(13)));
+    }
+
+    @Test
+    public void stalledServerFailsTheDownloadAfterTheReadTimeout() throws Exception {
+        download("14", base + "stall.mp4", 0);
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 30000
+                && !"Failed Download".equals(text(shadowOf(notifications()).getNotification(14)))) {
+            Screen.settle();
+        }
+        assertEquals("Failed Download", text(shadowOf(notifications()).getNotification(14)));
+        assertFalse(saved("stall.mp4").exists());
+        assertEquals(1, requested.size());
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStartsNothing() {
+        DownloadIntentService service = Robolectric.buildService(DownloadIntentService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void destroyingServiceCancelsRunningDownload() throws Exception {
         ServiceController<DownloadIntentService> service = download("9", base + "slow.mp4", 1);
         Thread.sleep(300);
@@ -249,8 +284,9 @@ public class DownloadTest {
         shadowOf(app.getPackageManager()).installPackage(whatsapp);
         File file = Screen.file("Download/clip.mp4");
 
-        VideoShowPlay screen = Robolectric.buildActivity(VideoShowPlay.class,
-                new Intent().putExtra("video_id", file.getPath())).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoShowPlay> controller = Robolectric.buildActivity(VideoShowPlay.class,
+                new Intent().putExtra("video_id", file.getPath())).setup();
+        VideoShowPlay screen = controller.get();
         ShadowVideoView player = shadowOf((VideoView) screen.findViewById(R.id.mVideoView));
         assertEquals(file.getPath(), player.getVideoPath());
         player.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
@@ -270,6 +306,13 @@ public class DownloadTest {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+
+        // Recreated, as after a rotation, it plays and shares the same file.
+        screen = controller.recreate().get();
+        assertEquals(file.getPath(), shadowOf((VideoView) screen.findViewById(R.id.mVideoView)).getVideoPath());
+        screen.findViewById(R.id.share_other).performClick();
+        Intent again = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(android.net.Uri.fromFile(file), again.getParcelableExtra(Intent.EXTRA_STREAM));
 
         screen.findViewById(R.id.ic_back).performClick();
         assertTrue(screen.isFinishing());
