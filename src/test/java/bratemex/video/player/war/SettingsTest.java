@@ -68,14 +68,23 @@ public class SettingsTest {
 
     @Test
     public void slidersSetBrightnessOnReleaseAndMusicVolume() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         SettingsActivity settings = openSettings().get();
         SeekBar brightness = (SeekBar) settings.findViewById(R.id.BrightnessBar);
         assertEquals(120, brightness.getProgress());
+        // A touch released without a move keeps the brightness.
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(brightness).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(brightness);
+        listener.onStopTrackingTouch(brightness);
+        assertEquals(120, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         drag(brightness, 200);
         assertEquals(200, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        // Opening the screen leaves the music volume as it was.
         SeekBar volume = (SeekBar) settings.findViewById(R.id.volumeBar);
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(4, volume.getProgress());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
         drag(volume, 3);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -148,8 +148,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         brightnessBar.setProgress(brightnessInt);
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Holds the last position reported by onProgressChanged. The listener is attached
-            // after the initial setProgress, so that first call does not reach it.
-            int progress = 0;
+            // after the initial setProgress, so it starts at that position.
+            int progress = brightnessInt;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;
@@ -164,9 +164,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The brightness setting is written only when the finger lifts, using the last
                 // position seen, not on every move. Writing requires the grant that
-                // requestWriteSettings asks for.
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                // requestWriteSettings asks for; without it the write is refused and logged.
+                try {
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                } catch (SecurityException e) {
+                    ExceptionLogger.log(e);
+                }
             }
         });
     }
@@ -177,7 +181,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         int maxVolume=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,20,0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,currentVolume,0);
 
         // The bar's range is the stream's own maximum, so each position is one volume step. For
         // example, with a maximum of 15, position 7 sets step 7 of 15.
@@ -415,7 +419,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

@@ -704,16 +704,18 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             isSilent = params[0];
             FolderLoader folderLoader = new FolderLoader(DashboardActivity.this);
             albums = folderLoader.loadAlbums();
-            folders = folderLoader.loadFolders();
+            List<FolderItem> loadedFolders = folderLoader.loadFolders();
             items = folderLoader.loadItems();
             // String.compareTo is case-sensitive, so "Zoo" sorts before "apps" because capitals
-            // order first. A folder with a null name throws here.
-            Collections.sort(folders, new Comparator<FolderItem>() {
+            // order first. A folder with a null name throws here. The list is sorted before it is
+            // published, so the main thread never reads it mid-sort.
+            Collections.sort(loadedFolders, new Comparator<FolderItem>() {
                 @Override
                 public int compare(FolderItem folderItem, FolderItem t1) {
                     return folderItem.getName().compareTo(t1.getName());
                 }
             });
+            folders = loadedFolders;
             return null;
         }
 
