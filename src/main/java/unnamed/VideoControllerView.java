@@ -58,7 +58,7 @@ public class VideoControllerView extends FrameLayout {
     private VerticalSeekBar brightnessSeekBar, volumeSeekBar;
 
     private int unlockIconRes, lockIconRes;
-    private boolean volumeControlEnabled, brightnessControlEnabled, fullscreen, gestureAllowed;
+    private boolean volumeControlEnabled, brightnessControlEnabled, seekControlEnabled, fullscreen, gestureAllowed;
     private int unlockedIconRes, lockedIconRes;
     private TextView info;
     //Bottom Bar
@@ -145,6 +145,7 @@ public class VideoControllerView extends FrameLayout {
         mediaController = builder.mediaController;
         title = builder.title;
         gestureAllowed = builder.gestureAllowed;
+        seekControlEnabled = builder.gestureAllowed;
         volumeControlEnabled = builder.volumeGestures;
         brightnessControlEnabled = builder.brightnessGestures;
         lockIconRes = builder.backIconRes;
@@ -687,7 +688,8 @@ public class VideoControllerView extends FrameLayout {
 
                     // The right half drives volume and the left half drives brightness. Each
                     // branch clears the other's flag, so a drag that starts on one side cannot
-                    // switch until ACTION_UP re-enables both.
+                    // switch until ACTION_UP re-enables both. Brightness that the builder turned off
+                    // stays off.
                     if (event.getRawX() > DisplayUtils.screenWidth(activity, "pixel") / 2.0f && volumeGestures) {
                         volumeGestures = true;
                         brightnessGestures = false;
@@ -697,7 +699,7 @@ public class VideoControllerView extends FrameLayout {
                         float change = -deltaY / DisplayUtils.screenHeight(activity, "pixel");
                         adjustVolume(change);
                     }
-                    if (event.getRawX() < DisplayUtils.screenWidth(activity, "pixel") / 2.0f && brightnessGestures) {
+                    if (event.getRawX() < DisplayUtils.screenWidth(activity, "pixel") / 2.0f && brightnessGestures && brightnessControlEnabled) {
                         volumeGestures = false;
                         brightnessGestures = true;
                         gestureAllowed = false;
@@ -716,7 +718,7 @@ public class VideoControllerView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 volumeGestures = true;
                 brightnessGestures = true;
-                gestureAllowed = true;
+                gestureAllowed = seekControlEnabled;
                 seekGestures = true;
 
                 // A tap is a touch shorter than 1000 ms that moved under 15 dp, and only a tap

@@ -94,15 +94,15 @@ public class PlayerTest {
         return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private void drag(float x, float fromY, float toX, float toY) {
+    private static void drag(VideoControllerView controls, float x, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
-        controls().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        controls().onTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        controls.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        controls.onTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_MOVE, toX, toY, 0));
     }
 
-    private void release() {
+    private static void release(VideoControllerView controls) {
         long now = SystemClock.uptimeMillis();
-        controls().onTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+        controls.onTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
@@ -165,12 +165,12 @@ public class PlayerTest {
     public void horizontalDragSeeksOnlyWhileUnlocked() {
         player.seekTo(10000);
         tap(R.id.img_lock);
-        drag(100, 200, 250, 210);
-        release();
+        drag(controls(), 100, 200, 250, 210);
+        release(controls());
         assertEquals(10000, player.getCurrentPosition());
 
         tap(R.id.img_lock_unlock);
-        drag(100, 200, 250, 210);
+        drag(controls(), 100, 200, 250, 210);
         assertEquals(10800, player.getCurrentPosition());
         assertEquals("00:10 / 10:00", text(R.id.txtview_info));
     }
@@ -237,15 +237,32 @@ public class PlayerTest {
         float width = player.getResources().getDisplayMetrics().widthPixels;
         float height = player.getResources().getDisplayMetrics().heightPixels;
 
-        drag(width - 10, height * 0.9f, width - 10, height * 0.4f);
+        drag(controls(), width - 10, height * 0.9f, width - 10, height * 0.4f);
         int volume = Math.min(max, before + (int) (max * 0.5f));
         assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(volume * 100 / max + "%", text(R.id.tvVolumeBrightness));
-        release();
+        release(controls());
 
-        drag(10, height * 0.9f, 10, height * 0.6f);
+        drag(controls(), 10, height * 0.9f, 10, height * 0.6f);
         assertEquals(0.4f + 0.3f, player.getWindow().getAttributes().screenBrightness, 0.01);
         assertEquals("70%", text(R.id.tvVolumeBrightness));
+    }
+
+    @Test
+    public void gesturesTheBuilderTurnsOffStayOffAfterATouch() {
+        VideoControllerView limited = new VideoControllerView.Builder(player, player)
+                .setVolumeEnabled(false).setBrightnessGestures(false)
+                .attachTo((ViewGroup) player.findViewById(R.id.video_frame));
+        float height = player.getResources().getDisplayMetrics().heightPixels;
+        player.seekTo(10000);
+        for (int touch = 0; touch < 2; touch++) {
+            drag(limited, 100, 200, 250, 210);
+            release(limited);
+            drag(limited, 10, height * 0.9f, 10, height * 0.6f);
+            release(limited);
+        }
+        assertEquals(10000, player.getCurrentPosition());
+        assertEquals(0.4f, player.getWindow().getAttributes().screenBrightness, 0.01);
     }
 
     @Test
