@@ -21,12 +21,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.EntypoModule;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
@@ -96,7 +96,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     private String selectedFolderName;
     private Toolbar toolbar;
     private StartAppInterstitial interstitialAd;
-    private k fbInterstitial;
+    private InterstitialAd fbInterstitial;
     /**
      * The row chosen before an interstitial is shown: 0 folders, 1 favourites, 2 videos, 4
      * settings, 5 download. The ad listeners read it to finish the navigation, so it must be set
@@ -182,22 +182,22 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         // Created whether or not ads are enabled, so the row handlers' null check always passes
         // for this field.
-        fbInterstitial = new k(this, AdConfig.fbInterstitialId);
+        fbInterstitial = new InterstitialAd(this, AdConfig.fbInterstitialId);
         if (AdConfig.adsEnabled) {
             if (AdConfig.adsEnabled) {
 
-                fbInterstitial.a();
+                fbInterstitial.loadAd();
                 try {
-                    fbInterstitial.a(new n() {
+                    fbInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void d(com.facebook.ads.a ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
                         }
 
                         // Performs the navigation deferred for selectedMenuIndex, mirroring the
                         // row handlers' no-ad branches, and then calls a() on the interstitial
                         // again.
                         @Override
-                        public void e(com.facebook.ads.a ad) {
+                        public void onInterstitialDismissed(Ad ad) {
                             if (selectedMenuIndex == 0) {
                                 Fragment fragment = null;
                                 try {
@@ -264,23 +264,23 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
                                 drawer.closeDrawer(8388611);
                             }
-                            fbInterstitial.a();
+                            fbInterstitial.loadAd();
                         }
 
                         @Override
-                        public void a(com.facebook.ads.a ad, c adError) {
+                        public void onError(Ad ad, AdError adError) {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.a ad) {
+                        public void onAdLoaded(Ad ad) {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.a ad) {
+                        public void onAdClicked(Ad ad) {
                         }
 
                         @Override
-                        public void c(com.facebook.ads.a ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
                     });
                 } catch (Exception ignored) {
@@ -381,16 +381,16 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // BannerAdView is added to the same container, and its own listener switches between that
         // view and the layout's startAppBanner.
         if (AdConfig.adsEnabled) {
-            final h fbBanner = new h(this, AdConfig.fbBannerId, g.c);
+            final AdView fbBanner = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             RelativeLayout fbAdContainer = (RelativeLayout) findViewById(R.id.banner_container1);
             fbAdContainer.addView(fbBanner);
-            fbBanner.a();
+            fbBanner.loadAd();
 
             final Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
 
-            fbBanner.setAdListener(new e() {
+            fbBanner.setAdListener(new AdListener() {
                 @Override
-                public void a(com.facebook.ads.a ad, c adError) {
+                public void onError(Ad ad, AdError adError) {
                     // Fall back to another banner when the Facebook banner fails
                     final RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container1);
                     final BannerAdView startAppAdView = new BannerAdView(DashboardActivity.this);
@@ -421,17 +421,17 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(Ad ad) {
                     startAppBanner.hideBanner();
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
@@ -449,8 +449,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View v) {
                 selectedMenuIndex = 0;
-                if (fbInterstitial != null && fbInterstitial.b()) {
-                    fbInterstitial.c();
+                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                    fbInterstitial.show();
                 } else if (interstitialAd.isReady()) {
                     interstitialAd.show();
                 } else {
@@ -477,8 +477,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View v) {
                 selectedMenuIndex = 2;
-                if (fbInterstitial != null && fbInterstitial.b()) {
-                    fbInterstitial.c();
+                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                    fbInterstitial.show();
                 } else if (interstitialAd.isReady()) {
                     interstitialAd.show();
                 } else {
@@ -558,8 +558,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View v) {
                 selectedMenuIndex = 4;
-                if (fbInterstitial != null && fbInterstitial.b()) {
-                    fbInterstitial.c();
+                if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                    fbInterstitial.show();
                 } else if (interstitialAd.isReady()) {
                     interstitialAd.show();
                 } else {
