@@ -57,14 +57,14 @@ public class VideoControllerView extends FrameLayout {
     private TextView volumeBrightnessText;
     private VerticalSeekBar brightnessSeekBar, volumeSeekBar;
 
-    private int unlockIconRes, lockIconRes;
-    private boolean volumeControlEnabled, brightnessControlEnabled, seekControlEnabled, fullscreen, gestureAllowed;
+    private int unlockIconRes, backIconRes;
+    private boolean volumeControlEnabled, brightnessControlEnabled, seekControlEnabled, locked, gestureAllowed;
     private int unlockedIconRes, lockedIconRes;
     private TextView info;
     //Bottom Bar
     private View bottomBar;
-    private int maxVolume, playIconRes, pauseIconRes, initialIconRes, lockIconRes2;
-    private ImageButton pauseButton, fullscreenButton, nextButton, previousButton, lockUnlockButton;
+    private int maxVolume, playIconRes, pauseIconRes, initialIconRes, lockIconRes;
+    private ImageButton pauseButton, scaleButton, nextButton, previousButton, lockUnlockButton;
     private SeekBar seekBar;
 
     private int rotationIconRes;
@@ -90,7 +90,7 @@ public class VideoControllerView extends FrameLayout {
 
     private View.OnClickListener lockListener = new LockClickListener();
     private View.OnClickListener pauseListener = new PauseClickListener();
-    private View.OnClickListener fullscreenListener = new View.OnClickListener() {
+    private View.OnClickListener scaleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // scaleMode cycles 0..3 and indexes the parallel titles and scaleIcons arrays. The
@@ -98,7 +98,7 @@ public class VideoControllerView extends FrameLayout {
             // shows "Crop", then modes 2, 3 and 0 follow.
             if (scaleMode < 4) {
                 mediaController.setSubtitle(titles[scaleMode]);
-                fullscreenButton.setImageResource(scaleIcons[scaleMode]);
+                scaleButton.setImageResource(scaleIcons[scaleMode]);
                 showMessage(titles[scaleMode]);
             }
 
@@ -148,13 +148,13 @@ public class VideoControllerView extends FrameLayout {
         seekControlEnabled = builder.gestureAllowed;
         volumeControlEnabled = builder.volumeGestures;
         brightnessControlEnabled = builder.brightnessGestures;
-        lockIconRes = builder.backIconRes;
+        backIconRes = builder.backIconRes;
         playIconRes = builder.playIconRes;
         pauseIconRes = builder.pauseIconRes;
         lockedIconRes = builder.lockedIconRes;
         unlockedIconRes = builder.unlockedIconRes;
         unlockIconRes = builder.unlockIconRes;
-        lockIconRes2 = builder.lockIconRes2;
+        lockIconRes = builder.lockIconRes;
         initialIconRes = builder.initialIconRes;
         rotationIconRes = builder.rotationIconRes;
         surfaceView = builder.surfaceView;
@@ -187,7 +187,7 @@ public class VideoControllerView extends FrameLayout {
         //Top Bar
         topBar = controllerView.findViewById(R.id.Relativelayout_top);
         backButton = controllerView.findViewById(R.id.img_back);
-        backButton.setImageResource(lockIconRes);
+        backButton.setImageResource(backIconRes);
         if (backButton != null) {
             backButton.requestFocus();
             backButton.setOnClickListener(backListener);
@@ -228,7 +228,7 @@ public class VideoControllerView extends FrameLayout {
         lockIcon = controllerView.findViewById(R.id.img_lock);
         nextButton = controllerView.findViewById(R.id.ImgBtn_next);
         previousButton = controllerView.findViewById(R.id.imgBtn_previous);
-        fullscreenButton = controllerView.findViewById(R.id.ImgBtn_fullscreen);
+        scaleButton = controllerView.findViewById(R.id.ImgBtn_fullscreen);
         seekBar = controllerView.findViewById(R.id.seekbar);
 
         viewConfiguration = ViewConfiguration.get(activity);
@@ -253,8 +253,8 @@ public class VideoControllerView extends FrameLayout {
         if (lockUnlockButton != null) {
             lockUnlockButton.setOnClickListener(lockListener);
         }
-        if (fullscreenButton != null) {
-            fullscreenButton.setOnClickListener(fullscreenListener);
+        if (scaleButton != null) {
+            scaleButton.setOnClickListener(scaleListener);
         }
 
         if (seekBar != null) {
@@ -325,8 +325,8 @@ public class VideoControllerView extends FrameLayout {
         return controllerShown;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
+    public boolean isLocked() {
+        return locked;
     }
 
     private void hideControls() {
@@ -422,18 +422,18 @@ public class VideoControllerView extends FrameLayout {
     }
 
     /**
-     * The fullscreen flag is toggled by the lock buttons. While it is set, seek and pinch gestures
+     * The locked flag is toggled by the lock buttons. While it is set, seek and pinch gestures
      * are ignored.
      */
-    private void toggleFullscreen() {
-        if (controllerView == null || fullscreenButton == null || mediaController == null)
+    private void toggleLock() {
+        if (controllerView == null || scaleButton == null || mediaController == null)
             return;
 
-        if (fullscreen) {
-            fullscreen = false;
+        if (locked) {
+            locked = false;
             applyLockState(false);
         } else {
-            fullscreen = true;
+            locked = true;
             applyLockState(true);
         }
 
@@ -446,11 +446,11 @@ public class VideoControllerView extends FrameLayout {
     private void applyLockState(boolean lock) {
         if (lock) {
             bottomBar.setBackgroundColor(getResources().getColor(R.color.colorTransparent));
-            lockIcon.setImageResource(lockIconRes2);
+            lockIcon.setImageResource(lockIconRes);
             lockIcon.setVisibility(View.GONE);
             lockUnlockButton.setVisibility(VISIBLE);
             pauseButton.setVisibility(INVISIBLE);
-            fullscreenButton.setVisibility(INVISIBLE);
+            scaleButton.setVisibility(INVISIBLE);
             nextButton.setVisibility(INVISIBLE);
             previousButton.setVisibility(INVISIBLE);
             repeatButton.setVisibility(INVISIBLE);
@@ -465,7 +465,7 @@ public class VideoControllerView extends FrameLayout {
             lockIcon.setVisibility(VISIBLE);
             lockUnlockButton.setVisibility(GONE);
             pauseButton.setVisibility(VISIBLE);
-            fullscreenButton.setVisibility(VISIBLE);
+            scaleButton.setVisibility(VISIBLE);
             nextButton.setVisibility(VISIBLE);
             repeatButton.setVisibility(VISIBLE);
             previousButton.setVisibility(VISIBLE);
@@ -604,16 +604,16 @@ public class VideoControllerView extends FrameLayout {
                     .target(bottomBar)
                     .translationY(bottomBar.getHeight(), 0)
                     .duration(300)
-                    .withStartAction(new ShowEndAction());
+                    .withStartAction(new ShowStartAction());
         }
 
         /**
          * Registered as the start action, so controllerShown becomes true and the progress loop
          * restarts as the slide-in begins.
          */
-        class ShowEndAction implements ViewAnimatorCompat.AnimatorListeners.StartAction {
+        class ShowStartAction implements ViewAnimatorCompat.AnimatorListeners.StartAction {
             @Override
-            public void onAnimationEnd() {
+            public void onAnimationStart() {
                 controllerShown = true;
                 handler.sendEmptyMessage(2);
             }
@@ -660,7 +660,7 @@ public class VideoControllerView extends FrameLayout {
                         seekByGesture(deltaX > 0);
                     } else if (event.getPointerCount() == 2) {
                         // While locked the pinch is ignored and the event is left unconsumed.
-                        if (isFullscreen()) {
+                        if (isLocked()) {
                             return false;
                         }
 
@@ -778,7 +778,7 @@ public class VideoControllerView extends FrameLayout {
         volumeGestures = false;
         brightnessGestures = false;
         seekGestures = false;
-        if (!isFullscreen() && gestureAllowed) {
+        if (!isLocked() && gestureAllowed) {
             if (right)
                 seekForward();
             else
@@ -958,7 +958,7 @@ public class VideoControllerView extends FrameLayout {
         private SurfaceView surfaceView;
 
         private int lockedIconRes = R.drawable.video_fit_screen;
-        private int lockIconRes2 = R.drawable.ic_lock;
+        private int lockIconRes = R.drawable.ic_lock;
 
 
         public Builder(Activity activity, MediaPlayerControl mediaController) {
@@ -978,10 +978,9 @@ public class VideoControllerView extends FrameLayout {
             return this;
         }
 
-        public Builder setVolumeEnabled(boolean volumeControlEnabled) {
-            // Sets gestureAllowed, which gates the horizontal seek gesture. Volume gestures are
-            // set by setVolumeGestures.
-            this.gestureAllowed = volumeControlEnabled;
+        public Builder setSeekGestures(boolean seekGestures) {
+            // Sets gestureAllowed, which gates the horizontal seek gesture.
+            this.gestureAllowed = seekGestures;
             return this;
         }
 
@@ -1062,7 +1061,7 @@ public class VideoControllerView extends FrameLayout {
     class LockClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            toggleFullscreen();
+            toggleLock();
             show();
         }
     }

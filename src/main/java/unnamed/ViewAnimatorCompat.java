@@ -82,7 +82,7 @@ public class ViewAnimatorCompat {
         return start(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                action.onAnimationEnd();
+                action.onAnimationStart();
             }
         });
     }
@@ -104,7 +104,7 @@ public class ViewAnimatorCompat {
          * Runs as the animation starts.
          */
         public interface StartAction {
-            void onAnimationEnd();
+            void onAnimationStart();
         }
     }
 }

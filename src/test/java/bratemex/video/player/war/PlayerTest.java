@@ -251,7 +251,7 @@ public class PlayerTest {
     @Test
     public void gesturesTheBuilderTurnsOffStayOffAfterATouch() {
         VideoControllerView limited = new VideoControllerView.Builder(player, player)
-                .setVolumeEnabled(false).setBrightnessGestures(false)
+                .setSeekGestures(false).setBrightnessGestures(false)
                 .attachTo((ViewGroup) player.findViewById(R.id.video_frame));
         float height = player.getResources().getDisplayMetrics().heightPixels;
         player.seekTo(10000);
