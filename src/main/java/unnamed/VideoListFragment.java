@@ -39,8 +39,8 @@ public abstract class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
-        emptyText = (TextView) view.findViewById(R.id.empty);
+        recycler = view.findViewById(R.id.recycler);
+        emptyText = view.findViewById(R.id.empty);
         recycler.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         return view;
     }

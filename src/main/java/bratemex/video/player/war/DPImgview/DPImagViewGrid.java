@@ -56,7 +56,7 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imgview_grid);
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
 
         // openCount is a static shared across opens of this screen, so the ad choice alternates
         // between launches. The first open (count 1) takes the native path and the second takes
@@ -71,7 +71,7 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
             showNativeAd();
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -120,30 +120,30 @@ public class DPImagViewGrid extends BaseActivity implements View.OnClickListener
         position5 = 5;
         position6 = 6;
 
-        noMediaText = (TextView) findViewById(R.id.imgNoMedia);
-        nextFrame = (FrameLayout) findViewById(R.id.frm_next);
-        previousFrame = (FrameLayout) findViewById(R.id.frm_previous);
-        frameImage01 = (FrameLayout) findViewById(R.id.frmImage01);
-        frameImage02 = (FrameLayout) findViewById(R.id.frmImage02);
-        frameImage03 = (FrameLayout) findViewById(R.id.frmImage03);
-        frameImage04 = (FrameLayout) findViewById(R.id.frmImage04);
-        frameImage05 = (FrameLayout) findViewById(R.id.frmImage05);
-        frameImage06 = (FrameLayout) findViewById(R.id.frmImage06);
+        noMediaText = findViewById(R.id.imgNoMedia);
+        nextFrame = findViewById(R.id.frm_next);
+        previousFrame = findViewById(R.id.frm_previous);
+        frameImage01 = findViewById(R.id.frmImage01);
+        frameImage02 = findViewById(R.id.frmImage02);
+        frameImage03 = findViewById(R.id.frmImage03);
+        frameImage04 = findViewById(R.id.frmImage04);
+        frameImage05 = findViewById(R.id.frmImage05);
+        frameImage06 = findViewById(R.id.frmImage06);
 
-        loadingBar00 = (ProgressBar) findViewById(R.id.progressBar00);
-        loadingBar01 = (ProgressBar) findViewById(R.id.progressBar01);
-        loadingBar02 = (ProgressBar) findViewById(R.id.progressBar02);
-        loadingBar03 = (ProgressBar) findViewById(R.id.progressBar03);
-        loadingBar04 = (ProgressBar) findViewById(R.id.progressBar04);
-        loadingBar05 = (ProgressBar) findViewById(R.id.progressBar05);
-        loadingBar06 = (ProgressBar) findViewById(R.id.progressBar06);
+        loadingBar00 = findViewById(R.id.progressBar00);
+        loadingBar01 = findViewById(R.id.progressBar01);
+        loadingBar02 = findViewById(R.id.progressBar02);
+        loadingBar03 = findViewById(R.id.progressBar03);
+        loadingBar04 = findViewById(R.id.progressBar04);
+        loadingBar05 = findViewById(R.id.progressBar05);
+        loadingBar06 = findViewById(R.id.progressBar06);
 
-        firstThumb = (ImageView) findViewById(R.id.image01);
-        secondThumb = (ImageView) findViewById(R.id.image02);
-        thirdThumb = (ImageView) findViewById(R.id.image03);
-        fourthThumb = (ImageView) findViewById(R.id.image04);
-        fifthThumb = (ImageView) findViewById(R.id.image05);
-        sixthThumb = (ImageView) findViewById(R.id.image06);
+        firstThumb = findViewById(R.id.image01);
+        secondThumb = findViewById(R.id.image02);
+        thirdThumb = findViewById(R.id.image03);
+        fourthThumb = findViewById(R.id.image04);
+        fifthThumb = findViewById(R.id.image05);
+        sixthThumb = findViewById(R.id.image06);
 
         nextFrame.setOnClickListener(this);
         previousFrame.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class DPImagViewMain extends AppCompatActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imgview_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -48,15 +48,15 @@ public class DPImagViewMain extends AppCompatActivity implements View.OnClickLis
         });
 
         rootLayout = findViewById(R.id.llroot);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         setupAds();
-        englishButton = (LinearLayout) findViewById(R.id.ll_english);
-        hindiButton = (LinearLayout) findViewById(R.id.ll_hindi);
-        gujratiButton = (LinearLayout) findViewById(R.id.ll_gujrati);
-        loveButton = (LinearLayout) findViewById(R.id.ll_love);
-        hugButton = (LinearLayout) findViewById(R.id.ll_hug);
-        romanceButton = (LinearLayout) findViewById(R.id.ll_gu_romance);
-        importantButton = (LinearLayout) findViewById(R.id.ll_importent_thing);
+        englishButton = findViewById(R.id.ll_english);
+        hindiButton = findViewById(R.id.ll_hindi);
+        gujratiButton = findViewById(R.id.ll_gujrati);
+        loveButton = findViewById(R.id.ll_love);
+        hugButton = findViewById(R.id.ll_hug);
+        romanceButton = findViewById(R.id.ll_gu_romance);
+        importantButton = findViewById(R.id.ll_importent_thing);
 
         englishButton.setOnClickListener(this);
         hindiButton.setOnClickListener(this);

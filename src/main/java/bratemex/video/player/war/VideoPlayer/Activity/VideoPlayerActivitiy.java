@@ -36,14 +36,14 @@ public class VideoPlayerActivitiy extends AppCompatActivity implements VideoCont
         videos = getIntent().getStringArrayListExtra("video_list");
         position = getIntent().getIntExtra("position", 0);
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         pauseOverlay = findViewById(R.id.pause_overlay);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
 
         // The frame holds the video view and pauseOverlay; the controller joins as its third child.
         controller = new VideoControllerView.Builder(this, this)
-                .attachTo((FrameLayout) findViewById(R.id.video_frame));
+                .attachTo(findViewById(R.id.video_frame));
         play();
     }
 
