@@ -1,6 +1,5 @@
 package bratemex.video.player.war.DPImgview;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
@@ -77,7 +76,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
     int imagePosition = 0;
 
-    int displayHeight = 90;
+    int imageCount = 90;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,8 +107,8 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         });
 
         setupLayout();
-        rootLayout = (LinearLayout) findViewById(R.id.llroot);
-        bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
+        rootLayout = findViewById(R.id.llroot);
+        bottomLayout = findViewById(R.id.llBottom);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -120,21 +119,21 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         }
 
         // The first matching substring wins, so order matters: a prefix containing both "hug" and
-        // "love" gets 144. With no match, displayHeight keeps 90.
+        // "love" gets 144. With no match, imageCount keeps 90.
         if (urlPrefix.contains("English")) {
-            displayHeight = 144;
+            imageCount = 144;
         } else if (urlPrefix.contains("Hindi")) {
-            displayHeight = 60;
+            imageCount = 60;
         } else if (urlPrefix.contains("hug")) {
-            displayHeight = 144;
+            imageCount = 144;
         } else if (urlPrefix.contains("love")) {
-            displayHeight = 90;
+            imageCount = 90;
         } else if (urlPrefix.contains("whatsup")) {
-            displayHeight = 606;
+            imageCount = 606;
         } else if (urlPrefix.contains("gujrati_romance")) {
-            displayHeight = 180;
+            imageCount = 180;
         } else if (urlPrefix.contains("importent_things")) {
-            displayHeight = 300;
+            imageCount = 300;
         }
 
 
@@ -142,18 +141,18 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         Color.parseColor("#FF0000");
 
 
-        fullPhoto = (ImageView) findViewById(R.id.imgFullPhoto);
+        fullPhoto = findViewById(R.id.imgFullPhoto);
         fullPhoto.setOnTouchListener(new ImageTouchListener(DPImagViewWall.this));
-        wallpaperButton = (ImageView) findViewById(R.id.imgSetAsWallpaper);
-        downloadButton = (ImageView) findViewById(R.id.imgDownload);
-        shareButton = (ImageView) findViewById(R.id.imgShare);
-        previousButton = (ImageView) findViewById(R.id.img_previous);
-        nextButton = (ImageView) findViewById(R.id.img_next);
-        actionBarDownloadIcon = (ImageView) findViewById(R.id.action_bar_icon_downloand);
+        wallpaperButton = findViewById(R.id.imgSetAsWallpaper);
+        downloadButton = findViewById(R.id.imgDownload);
+        shareButton = findViewById(R.id.imgShare);
+        previousButton = findViewById(R.id.img_previous);
+        nextButton = findViewById(R.id.img_next);
+        actionBarDownloadIcon = findViewById(R.id.action_bar_icon_downloand);
         actionBarDownloadIcon.setOnClickListener(this);
-        wallpaperFrame = (FrameLayout) findViewById(R.id.frmSetAsWallpaper);
-        downloadFrame = (FrameLayout) findViewById(R.id.frmDownload);
-        deleteFrame = (FrameLayout) findViewById(R.id.frmdelete);
+        wallpaperFrame = findViewById(R.id.frmSetAsWallpaper);
+        downloadFrame = findViewById(R.id.frmDownload);
+        deleteFrame = findViewById(R.id.frmdelete);
         deleteFrame.setOnClickListener(this);
         deleteFrame.setVisibility(View.GONE);
 
@@ -162,14 +161,14 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         wallpaperFrame.setOnClickListener(this);
         downloadFrame.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress00);
+        progressBar = findViewById(R.id.progress00);
 
         updatePosition(imagePosition);
         // The image URL is urlPrefix, the position and ").jpg" joined, so prefix "p(" at position
         // 3 gives "p(3).jpg". Every other place that builds fileName uses the same pattern.
         fileName = urlPrefix + imagePosition + ").jpg";
         // Without a network only a toast appears and the photo view stays empty.
-        if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+        if (AppUtils.isNetworkAvailable(getHostActivity())) {
             fileName = urlPrefix + imagePosition + ").jpg";
             loadImage(fileName);
         } else {
@@ -183,18 +182,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
     private void setupLayout() {
     }
 
-    private void updatePosition(int imagePosition2) {
-
-        if (imagePosition2 == 0) {
-            int a = displayHeight;
-            int b = a;
-
-
-        } else {
-            int b = displayHeight;
-
-        }
-
+    private void updatePosition(int position) {
     }
 
     @Override
@@ -212,7 +200,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
         // This spinner is separate from progress00, which tracks downloads, so loading and saving
         // show independently.
-        final ProgressBar loadingBar = (ProgressBar) findViewById(R.id.progress);
+        final ProgressBar loadingBar = findViewById(R.id.progress);
         loadingBar.setVisibility(View.VISIBLE);
 
         Glide
@@ -248,7 +236,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
         // The counter resets only on the sixth click made with a network. Without one it climbs
         // past 6 and is not reset again.
         clickCount++;
-        if (clickCount == 6 && AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+        if (clickCount == 6 && AppUtils.isNetworkAvailable(getHostActivity())) {
             clickCount = 0;
 
         }
@@ -287,7 +275,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.frmSetAsWallpaper:
-                if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+                if (AppUtils.isNetworkAvailable(getHostActivity())) {
                     fileName = urlPrefix + imagePosition + ").jpg";
                     startDownload(fileName);
                     // pendingAction is set after execute(), but onPostExecute runs later on the
@@ -299,7 +287,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.frmDownload:
-                if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+                if (AppUtils.isNetworkAvailable(getHostActivity())) {
                     fileName = urlPrefix + imagePosition + ").jpg";
                     startDownload(fileName);
                     pendingAction = 0;
@@ -327,7 +315,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.action_bar_icon_downloand:
-                if (AppUtils.isNetworkAvailable((Context) getHostActivity())) {
+                if (AppUtils.isNetworkAvailable(getHostActivity())) {
                     fileName = urlPrefix + imagePosition + ").jpg";
                     startDownload(fileName);
                     pendingAction = 2;
@@ -376,7 +364,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 connection.connect();
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
@@ -389,7 +377,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                     output.write(data, 0, count);
                 }
@@ -455,7 +443,7 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 // URI. The scan callback arrives off the main thread, so startActivity goes
                 // through runOnUiThread. A path that is not a regular file does nothing.
                 MediaScannerConnection.scanFile(getHostActivity(), new String[]{
-                                filePath.toString()}, null,
+                                filePath}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, final Uri uri) {
                                 try {
