@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -150,7 +151,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * exists. toolbar must already be assigned by setupDrawer.
      */
     public void applyColors(String statusBar, String actionBar) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(statusBar));
         }
 
@@ -173,7 +174,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // The shared preferences singleton is filled in here; onResume and the colour reads below
         // depend on it.
         preferences = AppPreferences.getInstance();
-        preferences.sharedPreferences = getSharedPreferences(preferences.prefName, 0);
+        preferences.sharedPreferences = getSharedPreferences(preferences.prefName, MODE_PRIVATE);
         preferences.editor = preferences.sharedPreferences.edit();
 
         statusBarColor = preferences.sharedPreferences.getString("statusBar_color", "#FF6961");
@@ -209,8 +210,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 // after onSaveInstanceState; such a transaction can be dropped
                                 // when the activity is restored.
                                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commitAllowingStateLoss();
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(8388611);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                                drawer.closeDrawer(GravityCompat.START);
                             } else if (selectedMenuIndex == 1) {
                                 Fragment fragment = null;
                                 try {
@@ -221,8 +222,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 // Favourites shares the "videos" tag, so onBackPressed treats it
                                 // the same as the video list.
                                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(8388611);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                                drawer.closeDrawer(GravityCompat.START);
                             } else if (selectedMenuIndex == 2) {
                                 Fragment fragment = null;
                                 try {
@@ -231,12 +232,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                     ExceptionLogger.log(e);
                                 }
                                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(8388611);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                                drawer.closeDrawer(GravityCompat.START);
                             } else if (selectedMenuIndex == 4) {
                                 startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(8388611);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                                drawer.closeDrawer(GravityCompat.START);
                             } else if (selectedMenuIndex == 5) {
                                 // A case-insensitive match on "Download"; if several folders
                                 // match, the last one wins. With no match, the path and name keep
@@ -261,8 +262,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                         .replace(R.id.flyt_show_frag, fragment, "open_folder")
                                         .addToBackStack(null)
                                         .commitAllowingStateLoss();
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(8388611);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                                drawer.closeDrawer(GravityCompat.START);
                             }
                             fbInterstitial.loadAd();
                         }
@@ -307,8 +308,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 ExceptionLogger.log(e);
                             }
                             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commitAllowingStateLoss();
-                            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.closeDrawer(8388611);
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
 
                         } else if (selectedMenuIndex == 1) {
                             Fragment fragment = null;
@@ -318,8 +319,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 ExceptionLogger.log(e);
                             }
                             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
-                            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.closeDrawer(8388611);
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
                         } else if (selectedMenuIndex == 2) {
                             Fragment fragment = null;
                             try {
@@ -328,12 +329,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 ExceptionLogger.log(e);
                             }
                             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
-                            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.closeDrawer(8388611);
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
                         } else if (selectedMenuIndex == 4) {
                             startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
-                            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.closeDrawer(8388611);
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
                         } else if (selectedMenuIndex == 5) {
                             for (int i = 0; i < folders.size(); i++) {
                                 if (folders.get(i).getName().equalsIgnoreCase("Download")) {
@@ -352,8 +353,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                     .replace(R.id.flyt_show_frag, fragment, "open_folder")
                                     .addToBackStack(null)
                                     .commitAllowingStateLoss();
-                            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                            drawer.closeDrawer(8388611);
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
                         }
                         loadAd();
                     }
@@ -382,17 +383,17 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // view and the layout's startAppBanner.
         if (AdConfig.adsEnabled) {
             final AdView fbBanner = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            RelativeLayout fbAdContainer = (RelativeLayout) findViewById(R.id.banner_container1);
+            RelativeLayout fbAdContainer = findViewById(R.id.banner_container1);
             fbAdContainer.addView(fbBanner);
             fbBanner.loadAd();
 
-            final Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
+            final Banner startAppBanner = findViewById(R.id.startAppBanner1);
 
             fbBanner.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Fall back to another banner when the Facebook banner fails
-                    final RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container1);
+                    final RelativeLayout layout = findViewById(R.id.banner_container1);
                     final BannerAdView startAppAdView = new BannerAdView(DashboardActivity.this);
                     startAppAdView.setAdSize(AdSize.BANNER);
                     startAppAdView.setAdUnitId(AdConfig.startAppBannerId);
@@ -437,11 +438,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             });
         }
 
-        llFolder = (LinearLayout) findViewById(R.id.llfolder);
-        llVideo = (LinearLayout) findViewById(R.id.llvideo);
-        llFavourite = (LinearLayout) findViewById(R.id.llfavourite);
-        llDownload = (LinearLayout) findViewById(R.id.lldownload);
-        llSetting = (LinearLayout) findViewById(R.id.llsetting);
+        llFolder = findViewById(R.id.llfolder);
+        llVideo = findViewById(R.id.llvideo);
+        llFavourite = findViewById(R.id.llfavourite);
+        llDownload = findViewById(R.id.lldownload);
+        llSetting = findViewById(R.id.llsetting);
 
         // Row handlers share one order: record selectedMenuIndex, try the Facebook interstitial,
         // then the StartApp one, and navigate directly only when neither is shown.
@@ -465,8 +466,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                     getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, currentFragment, fragmentTag).commitAllowingStateLoss();
                     // Close Navigation Drawer.
-                    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.closeDrawer(8388611);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                    drawer.closeDrawer(GravityCompat.START);
                     // Reached only when no interstitial was shown on this click.
                     StartAppAd.showAd(DashboardActivity.this);
                 }
@@ -491,8 +492,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                         currentFragment = null;
                     }
                     getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, currentFragment, fragmentTag).commitAllowingStateLoss();
-                    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.closeDrawer(8388611);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                    drawer.closeDrawer(GravityCompat.START);
                     StartAppAd.showAd(DashboardActivity.this);
                 }
             }
@@ -515,8 +516,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                         currentFragment = null;
                     }
                     getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, currentFragment, fragmentTag).commitAllowingStateLoss();
-                    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.closeDrawer(8388611);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                    drawer.closeDrawer(GravityCompat.START);
                     StartAppAd.showAd(DashboardActivity.this);
                 }
             }
@@ -547,8 +548,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                             .replace(R.id.flyt_show_frag, fragment, "open_folder")
                             .addToBackStack(null)
                             .commitAllowingStateLoss();
-                    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.closeDrawer(8388611);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -564,8 +565,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     interstitialAd.show();
                 } else {
                     startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
-                    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.closeDrawer(8388611);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                    drawer.closeDrawer(GravityCompat.START);
                     StartAppAd.showAd(DashboardActivity.this);
                 }
             }
@@ -573,19 +574,18 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         // loadingBar must be assigned before loadFolders, because LoadFoldersTask.onPreExecute
         // sets its visibility.
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        loadingBar = findViewById(R.id.loading);
         loadingBar.setVisibility(View.INVISIBLE);
         // Not silent, so the folder list replaces the container once loading completes.
         loadFolders(false);
 
-        fabButton = (ImageView) findViewById(R.id.mFloatingActionButton);
+        fabButton = findViewById(R.id.mFloatingActionButton);
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
-                    // Shows a short toast (0 is Toast.LENGTH_SHORT) only when offline; when online
-                    // the click does nothing.
-                    Toast.makeText(activity, "Please Chked Internet Connection.!!", 0).show();
+                    // Shows a short toast only when offline; when online the click does nothing.
+                    Toast.makeText(activity, "Please Chked Internet Connection.!!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -609,14 +609,14 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * drawer's current state.
      */
     private void setupDrawer() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.mNavigationView);
+        navigationView = findViewById(R.id.mNavigationView);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -637,9 +637,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     @Override
     @SuppressLint("ResourceType")
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (getFragmentManager().findFragmentByTag("open_folder") != null) {
             // Removes whatever fragment is in the container, then pops the transaction that added
             // "open_folder". A plain commit is used because the activity is in the foreground
@@ -711,8 +711,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             // published, so the main thread never reads it mid-sort.
             Collections.sort(loadedFolders, new Comparator<FolderItem>() {
                 @Override
-                public int compare(FolderItem folderItem, FolderItem t1) {
-                    return folderItem.getName().compareTo(t1.getName());
+                public int compare(FolderItem first, FolderItem second) {
+                    return first.getName().compareTo(second.getName());
                 }
             });
             folders = loadedFolders;

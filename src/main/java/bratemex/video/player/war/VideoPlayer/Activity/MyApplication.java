@@ -53,7 +53,7 @@ public class MyApplication extends Application {
 
         // The installed VmPolicy has no detections; calling detectFileUriExposure after build()
         // leaves it unchanged.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
