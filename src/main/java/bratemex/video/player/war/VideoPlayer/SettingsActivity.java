@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -49,8 +50,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         sunIcon = new IconDrawable(this, FontAwesomeIcons.fa_sun_o).colorRes(R.color.colorAccent).sizeDp(25);
 
 
-        brightnessBar = (SeekBar) findViewById(R.id.BrightnessBar);
-        volumeBar = (SeekBar) findViewById(R.id.volumeBar);
+        brightnessBar = findViewById(R.id.BrightnessBar);
+        volumeBar = findViewById(R.id.volumeBar);
 
         brightnessBar.setThumb(sunIcon);
         volumeBar.setThumb(musicIcon);
@@ -59,15 +60,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         setupVolumeBar();
 
 
-        blueDefaultSwatch=(ImageView)findViewById(R.id.blue_default);
-        redSwatch=(ImageView)findViewById(R.id.red);
-        pinkSwatch=(ImageView)findViewById(R.id.pink);
-        blueSwatch=(ImageView)findViewById(R.id.blue);
-        greenSwatch=(ImageView)findViewById(R.id.green);
-        yellowSwatch=(ImageView)findViewById(R.id.yellow);
-        yellow1Swatch=(ImageView)findViewById(R.id.yellow1);
-        yellow2Swatch=(ImageView)findViewById(R.id.yellow2);
-        yellow3Swatch=(ImageView)findViewById(R.id.yellow3);
+        blueDefaultSwatch=findViewById(R.id.blue_default);
+        redSwatch=findViewById(R.id.red);
+        pinkSwatch=findViewById(R.id.pink);
+        blueSwatch=findViewById(R.id.blue);
+        greenSwatch=findViewById(R.id.green);
+        yellowSwatch=findViewById(R.id.yellow);
+        yellow1Swatch=findViewById(R.id.yellow1);
+        yellow2Swatch=findViewById(R.id.yellow2);
+        yellow3Swatch=findViewById(R.id.yellow3);
 
         blueDefaultSwatch.setOnClickListener(this);
         redSwatch.setOnClickListener(this);
@@ -104,7 +105,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void requestWriteSettings(Activity activity)
     {
-        boolean permission=ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == 0;
+        boolean permission=ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
 
         if (!permission)
         {
@@ -151,8 +152,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             // after the initial setProgress, so it starts at that position.
             int progress = brightnessInt;
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
 
             @Override
@@ -166,7 +167,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // position seen, not on every move. Writing requires the grant that
                 // requestWriteSettings asks for; without it the write is refused and logged.
                 try {
-                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
                 } catch (SecurityException e) {
                     ExceptionLogger.log(e);
@@ -191,10 +191,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 // Volume follows every move, not just the release. Flags 0 means no system volume
                 // panel or sound is shown.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,progresValue,0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,progressValue,0);
             }
 
             @Override
