@@ -35,7 +35,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_show_play);
 
-        bannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        bannerContainer = findViewById(R.id.native_banner_ad_container);
         // The static open counter rises on every creation, so showInterstitialAd runs only on even
         // counts: the 2nd, 4th, 6th open, and so on.
         Vid_Main.openCount++;
@@ -57,65 +57,65 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
             this.videoId = (String) savedInstanceState.getSerializable("video_id");
         }
         Log.e("video_id", "f" + this.videoId);
-        ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                VideoShowPlay.this.finish();
+                finish();
             }
         });
         setupLayout();
-        this.videoView = (VideoView) findViewById(R.id.mVideoView);
-        ImageView shareFB = (ImageView) findViewById(R.id.share_facebook);
+        this.videoView = findViewById(R.id.mVideoView);
+        ImageView shareFB = findViewById(R.id.share_facebook);
         shareFB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     // Exceptions from building or starting the share are caught here, so a failed
                     // share ends the tap with nothing shown.
-                    VideoShowPlay.this.shareToApp(VideoShowPlay.this, VideoShowPlay.this.videoId, VideoShowPlay.this.getString(R.string.app_name), "com.facebook.katana");
+                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.facebook.katana");
                 } catch (Exception e) {
                 }
             }
         });
-        ImageView shareWhatsapp = (ImageView) findViewById(R.id.share_whatup);
+        ImageView shareWhatsapp = findViewById(R.id.share_whatup);
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Log.e("", "share_whatup" + VideoShowPlay.this.videoId);
+                Log.e("", "share_whatup" + videoId);
                 try {
-                    VideoShowPlay.this.shareToApp(VideoShowPlay.this, VideoShowPlay.this.videoId, VideoShowPlay.this.getString(R.string.app_name), "com.whatsapp");
+                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.whatsapp");
                 } catch (Exception e) {
                 }
             }
         });
-        ImageView shareInstagram = (ImageView) findViewById(R.id.share_instagram);
+        ImageView shareInstagram = findViewById(R.id.share_instagram);
         shareInstagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    VideoShowPlay.this.shareToApp(VideoShowPlay.this, VideoShowPlay.this.videoId, VideoShowPlay.this.getString(R.string.app_name), "com.instagram.android");
+                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.instagram.android");
                 } catch (Exception e) {
                 }
             }
         });
-        ImageView shareGplus = (ImageView) findViewById(R.id.share_gplus);
+        ImageView shareGplus = findViewById(R.id.share_gplus);
         shareGplus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    VideoShowPlay.this.shareToApp(VideoShowPlay.this, VideoShowPlay.this.videoId, VideoShowPlay.this.getString(R.string.app_name), "com.google.android.apps.plus");
+                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.google.android.apps.plus");
                 } catch (Exception e) {
                 }
             }
         });
 
-        ImageView shareTweeter = (ImageView) findViewById(R.id.share_twitter);
-        shareTweeter.setOnClickListener(new View.OnClickListener() {
+        ImageView shareTwitter = findViewById(R.id.share_twitter);
+        shareTwitter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    VideoShowPlay.this.shareToApp(VideoShowPlay.this, VideoShowPlay.this.videoId, VideoShowPlay.this.getString(R.string.app_name), "com.twitter.android");
+                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.twitter.android");
                 } catch (Exception e) {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.share_other)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.share_other).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                VideoShowPlay.this.shareVideo(VideoShowPlay.this, VideoShowPlay.this.videoId, VideoShowPlay.this.getString(R.string.app_name));
+                shareVideo(VideoShowPlay.this, videoId, getString(R.string.app_name));
             }
         });
         // A targeted share button is visible only when its package is installed. Listeners are
@@ -141,9 +141,9 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
             shareGplus.setVisibility(View.GONE);
         }
         if (AppUtils.isAppInstalled(this, "com.twitter.android")) {
-            shareTweeter.setVisibility(View.VISIBLE);
+            shareTwitter.setVisibility(View.VISIBLE);
         } else {
-            shareTweeter.setVisibility(View.GONE);
+            shareTwitter.setVisibility(View.GONE);
         }
         // Playback starts last, after the share buttons are wired, and uses the same path they
         // share.
@@ -169,16 +169,13 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
 
     public void shareVideo(Activity _context, String file_path, String app_name) {
         try {
-            File filemain = new File(file_path);
-            String app_name2 = _context.getString(R.string.app_name) + "";
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(filemain));
-            intent.putExtra("android.intent.extra.TEXT", buildShareText(_context, app_name2) + "");
-            intent.putExtra("android.intent.extra.SUBJECT", _context.getString(R.string.app_name) + "");
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file_path)));
+            intent.putExtra(Intent.EXTRA_TEXT, buildShareText(_context, _context.getString(R.string.app_name)));
+            intent.putExtra(Intent.EXTRA_SUBJECT, _context.getString(R.string.app_name));
             intent.setType("video/*");
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-            // the stream URI.
-            intent.addFlags(1);
+            // Lets the receiving app read the stream URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "send"));
         } catch (Exception e) {
             ExceptionLogger.log(e);
@@ -191,14 +188,12 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
      */
     public void shareToApp(Activity _context, String file_path, String app_name, String package_name) {
         try {
-            File filemain = new File(file_path);
-            String app_name2 = _context.getString(R.string.app_name) + "";
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(filemain));
-            intent.putExtra("android.intent.extra.TEXT", buildShareText(_context, app_name2) + "");
-            intent.putExtra("android.intent.extra.SUBJECT", _context.getString(R.string.app_name) + "");
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file_path)));
+            intent.putExtra(Intent.EXTRA_TEXT, buildShareText(_context, _context.getString(R.string.app_name)));
+            intent.putExtra(Intent.EXTRA_SUBJECT, _context.getString(R.string.app_name));
             intent.setType("video/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             AppUtils.setPackageToIntent(_context, intent, package_name);
             startActivity(Intent.createChooser(intent, "send"));
         } catch (Exception e) {
