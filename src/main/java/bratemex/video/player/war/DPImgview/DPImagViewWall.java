@@ -59,8 +59,8 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
     RelativeLayout bannerAdContainer;
 
-    String fileName;
-    String savedFilePath, savedFileName;
+    String imageUrl;
+    String saveFolderPath, savedFileName;
     ProgressBar progressBar;
 
     File outputFile;
@@ -165,12 +165,12 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
 
         updatePosition(imagePosition);
         // The image URL is urlPrefix, the position and ").jpg" joined, so prefix "p(" at position
-        // 3 gives "p(3).jpg". Every other place that builds fileName uses the same pattern.
-        fileName = urlPrefix + imagePosition + ").jpg";
+        // 3 gives "p(3).jpg". Every other place that builds imageUrl uses the same pattern.
+        imageUrl = urlPrefix + imagePosition + ").jpg";
         // Without a network only a toast appears and the photo view stays empty.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
-            fileName = urlPrefix + imagePosition + ").jpg";
-            loadImage(fileName);
+            imageUrl = urlPrefix + imagePosition + ").jpg";
+            loadImage(imageUrl);
         } else {
             this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
         }
@@ -250,15 +250,15 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 deleteFrame.setVisibility(View.GONE);
 
                 updatePosition(imagePosition);
-                // The position changes before fileName is rebuilt, so the name uses the new index.
+                // The position changes before imageUrl is rebuilt, so the URL uses the new index.
                 // The first image, 1, has no previous one.
                 if (imagePosition > 1) {
                     imagePosition--;
                 }
-                fileName = urlPrefix + imagePosition
+                imageUrl = urlPrefix + imagePosition
                         + ").jpg";
 
-                loadImage(fileName);
+                loadImage(imageUrl);
 
                 break;
 
@@ -269,15 +269,15 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 updatePosition(imagePosition);
 
                 imagePosition++;
-                fileName = urlPrefix + imagePosition
+                imageUrl = urlPrefix + imagePosition
                         + ").jpg";
-                loadImage(fileName);
+                loadImage(imageUrl);
 
                 break;
             case R.id.frmSetAsWallpaper:
                 if (AppUtils.isNetworkAvailable(getHostActivity())) {
-                    fileName = urlPrefix + imagePosition + ").jpg";
-                    startDownload(fileName);
+                    imageUrl = urlPrefix + imagePosition + ").jpg";
+                    startDownload(imageUrl);
                     // pendingAction is set after execute(), but onPostExecute runs later on the
                     // main thread, so it always sees this value.
                     pendingAction = 1;
@@ -288,8 +288,8 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.frmDownload:
                 if (AppUtils.isNetworkAvailable(getHostActivity())) {
-                    fileName = urlPrefix + imagePosition + ").jpg";
-                    startDownload(fileName);
+                    imageUrl = urlPrefix + imagePosition + ").jpg";
+                    startDownload(imageUrl);
                     pendingAction = 0;
                 } else {
                     this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
@@ -299,9 +299,9 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.frmdelete:
-                // savedFilePath and fullFilePath are set together in startDownload, so a non-null
-                // savedFilePath means fullFilePath names the last download target.
-                if (savedFilePath != null) {
+                // saveFolderPath and fullFilePath are set together in startDownload, so a non-null
+                // saveFolderPath means fullFilePath names the last download target.
+                if (saveFolderPath != null) {
                     File item = new File(fullFilePath);
                     if (item.exists()) {
                         item.delete();
@@ -316,8 +316,8 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.action_bar_icon_downloand:
                 if (AppUtils.isNetworkAvailable(getHostActivity())) {
-                    fileName = urlPrefix + imagePosition + ").jpg";
-                    startDownload(fileName);
+                    imageUrl = urlPrefix + imagePosition + ").jpg";
+                    startDownload(imageUrl);
                     pendingAction = 2;
                 } else {
                     this.toaster.show(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
@@ -334,18 +334,18 @@ public class DPImagViewWall extends BaseActivity implements View.OnClickListener
      * Position 12 gives "fashionhub_<timestamp>_012.jpg". Two downloads of one position within the
      * same second get the same name.
      */
-    private void startDownload(final String fileName) {
+    private void startDownload(final String imageUrl) {
         final String timestamp = new SimpleDateFormat("yyyyMMddHHmmss")
                 .format(new Date());
-        this.savedFilePath = AppUtils.getStorageDirectory(getHostActivity(),
+        this.saveFolderPath = AppUtils.getStorageDirectory(getHostActivity(),
                 true);
         this.savedFileName = "fashionhub_" + timestamp + "_0" + imagePosition
                 + ".jpg";
         // The task reads outputFile when it runs, so these fields must be set before execute().
-        this.outputFile = new File(savedFilePath + "/" + savedFileName);
-        this.fullFilePath = savedFilePath + "/" + savedFileName;
+        this.outputFile = new File(saveFolderPath + "/" + savedFileName);
+        this.fullFilePath = saveFolderPath + "/" + savedFileName;
 
-        new ImageDownloadTask().execute(fileName);
+        new ImageDownloadTask().execute(imageUrl);
 
     }
 

@@ -27,7 +27,7 @@ import unnamed.VideoPreparedListener;
  */
 public class VideoShowPlay extends BaseActivity implements VideoPreparedListener {
     private VideoView videoView;
-    String videoId;
+    String videoPath;
     private RelativeLayout bannerContainer;
 
     @Override
@@ -44,19 +44,19 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
             showInterstitialAd();
         }
         // On a fresh launch the path comes from the launching intent's extras. After recreation it
-        // is read from the saved state under the same "video_id" key. With no extras, videoId
+        // is read from the saved state under the same "video_id" key. With no extras, videoPath
         // stays null and is passed on unchanged.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                this.videoId = null;
+                this.videoPath = null;
             } else {
-                this.videoId = extras.getString("video_id");
+                this.videoPath = extras.getString("video_id");
             }
         } else {
-            this.videoId = (String) savedInstanceState.getSerializable("video_id");
+            this.videoPath = (String) savedInstanceState.getSerializable("video_id");
         }
-        Log.e("video_id", "f" + this.videoId);
+        Log.e("video_id", "f" + this.videoPath);
         findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -70,7 +70,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
                 try {
                     // Exceptions from building or starting the share are caught here, so a failed
                     // share ends the tap with nothing shown.
-                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.facebook.katana");
+                    shareToApp(VideoShowPlay.this, videoPath, getString(R.string.app_name), "com.facebook.katana");
                 } catch (Exception e) {
                 }
             }
@@ -78,9 +78,9 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
         ImageView shareWhatsapp = findViewById(R.id.share_whatup);
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Log.e("", "share_whatup" + videoId);
+                Log.e("", "share_whatup" + videoPath);
                 try {
-                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.whatsapp");
+                    shareToApp(VideoShowPlay.this, videoPath, getString(R.string.app_name), "com.whatsapp");
                 } catch (Exception e) {
                 }
             }
@@ -89,7 +89,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
         shareInstagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.instagram.android");
+                    shareToApp(VideoShowPlay.this, videoPath, getString(R.string.app_name), "com.instagram.android");
                 } catch (Exception e) {
                 }
             }
@@ -98,7 +98,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
         shareGplus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.google.android.apps.plus");
+                    shareToApp(VideoShowPlay.this, videoPath, getString(R.string.app_name), "com.google.android.apps.plus");
                 } catch (Exception e) {
                 }
             }
@@ -108,14 +108,14 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
         shareTwitter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    shareToApp(VideoShowPlay.this, videoId, getString(R.string.app_name), "com.twitter.android");
+                    shareToApp(VideoShowPlay.this, videoPath, getString(R.string.app_name), "com.twitter.android");
                 } catch (Exception e) {
                 }
             }
         });
         findViewById(R.id.share_other).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                shareVideo(VideoShowPlay.this, videoId, getString(R.string.app_name));
+                shareVideo(VideoShowPlay.this, videoPath, getString(R.string.app_name));
             }
         });
         // A targeted share button is visible only when its package is installed. Listeners are
@@ -147,7 +147,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
         }
         // Playback starts last, after the share buttons are wired, and uses the same path they
         // share.
-        loadVideo(this.videoId);
+        loadVideo(this.videoPath);
 
     }
 
@@ -212,7 +212,7 @@ public class VideoShowPlay extends BaseActivity implements VideoPreparedListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("video_id", this.videoId);
+        outState.putSerializable("video_id", this.videoPath);
     }
 
     private void setupLayout() {
