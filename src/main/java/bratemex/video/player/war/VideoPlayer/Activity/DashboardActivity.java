@@ -185,107 +185,105 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // for this field.
         fbInterstitial = new InterstitialAd(this, AdConfig.fbInterstitialId);
         if (AdConfig.adsEnabled) {
-            if (AdConfig.adsEnabled) {
 
-                fbInterstitial.loadAd();
-                try {
-                    fbInterstitial.setAdListener(new InterstitialAdListener() {
-                        @Override
-                        public void onInterstitialDisplayed(Ad ad) {
-                        }
+            fbInterstitial.loadAd();
+            try {
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
 
-                        // Performs the navigation deferred for selectedMenuIndex, mirroring the
-                        // row handlers' no-ad branches, and then calls a() on the interstitial
-                        // again.
-                        @Override
-                        public void onInterstitialDismissed(Ad ad) {
-                            if (selectedMenuIndex == 0) {
-                                Fragment fragment = null;
-                                try {
-                                    fragment = FoldersFragment.class.newInstance();
-                                } catch (Exception e) {
-                                    ExceptionLogger.log(e);
-                                }
-                                // commitAllowingStateLoss does not throw if the callback arrives
-                                // after onSaveInstanceState; such a transaction can be dropped
-                                // when the activity is restored.
-                                getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commitAllowingStateLoss();
-                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(GravityCompat.START);
-                            } else if (selectedMenuIndex == 1) {
-                                Fragment fragment = null;
-                                try {
-                                    fragment = FavouritesFragment.class.newInstance();
-                                } catch (Exception e) {
-                                    ExceptionLogger.log(e);
-                                }
-                                // Favourites shares the "videos" tag, so onBackPressed treats it
-                                // the same as the video list.
-                                getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
-                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(GravityCompat.START);
-                            } else if (selectedMenuIndex == 2) {
-                                Fragment fragment = null;
-                                try {
-                                    fragment = VideosFragment.class.newInstance();
-                                } catch (Exception e) {
-                                    ExceptionLogger.log(e);
-                                }
-                                getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
-                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(GravityCompat.START);
-                            } else if (selectedMenuIndex == 4) {
-                                startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
-                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(GravityCompat.START);
-                            } else if (selectedMenuIndex == 5) {
-                                // A case-insensitive match on "Download"; if several folders
-                                // match, the last one wins. With no match, the path and name keep
-                                // whatever earlier value they had, which is null if none was ever
-                                // set.
-                                for (int i = 0; i < folders.size(); i++) {
-                                    if (folders.get(i).getName().equalsIgnoreCase("Download")) {
-                                        selectedFolderPath = folders.get(i).getPath();
-                                        selectedFolderName = folders.get(i).getName();
-                                    }
-                                }
-                                Bundle bundle = new Bundle();
-                                bundle.putString("folder_path", selectedFolderPath);
-                                bundle.putString("folder_name", selectedFolderName);
-
-                                Fragment fragment = new OpenFolderFragment();
-                                fragment.setArguments(bundle);
-                                // Only the open-folder screen goes on the back stack, so
-                                // onBackPressed can pop back to the previous fragment.
-                                getFragmentManager()
-                                        .beginTransaction()
-                                        .replace(R.id.flyt_show_frag, fragment, "open_folder")
-                                        .addToBackStack(null)
-                                        .commitAllowingStateLoss();
-                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                                drawer.closeDrawer(GravityCompat.START);
+                    // Performs the navigation deferred for selectedMenuIndex, mirroring the
+                    // row handlers' no-ad branches, and then calls a() on the interstitial
+                    // again.
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        if (selectedMenuIndex == 0) {
+                            Fragment fragment = null;
+                            try {
+                                fragment = FoldersFragment.class.newInstance();
+                            } catch (Exception e) {
+                                ExceptionLogger.log(e);
                             }
-                            fbInterstitial.loadAd();
-                        }
+                            // commitAllowingStateLoss does not throw if the callback arrives
+                            // after onSaveInstanceState; such a transaction can be dropped
+                            // when the activity is restored.
+                            getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commitAllowingStateLoss();
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
+                        } else if (selectedMenuIndex == 1) {
+                            Fragment fragment = null;
+                            try {
+                                fragment = FavouritesFragment.class.newInstance();
+                            } catch (Exception e) {
+                                ExceptionLogger.log(e);
+                            }
+                            // Favourites shares the "videos" tag, so onBackPressed treats it
+                            // the same as the video list.
+                            getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
+                        } else if (selectedMenuIndex == 2) {
+                            Fragment fragment = null;
+                            try {
+                                fragment = VideosFragment.class.newInstance();
+                            } catch (Exception e) {
+                                ExceptionLogger.log(e);
+                            }
+                            getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commitAllowingStateLoss();
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
+                        } else if (selectedMenuIndex == 4) {
+                            startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
+                        } else if (selectedMenuIndex == 5) {
+                            // A case-insensitive match on "Download"; if several folders
+                            // match, the last one wins. With no match, the path and name keep
+                            // whatever earlier value they had, which is null if none was ever
+                            // set.
+                            for (int i = 0; i < folders.size(); i++) {
+                                if (folders.get(i).getName().equalsIgnoreCase("Download")) {
+                                    selectedFolderPath = folders.get(i).getPath();
+                                    selectedFolderName = folders.get(i).getName();
+                                }
+                            }
+                            Bundle bundle = new Bundle();
+                            bundle.putString("folder_path", selectedFolderPath);
+                            bundle.putString("folder_name", selectedFolderName);
 
-                        @Override
-                        public void onError(Ad ad, AdError adError) {
+                            Fragment fragment = new OpenFolderFragment();
+                            fragment.setArguments(bundle);
+                            // Only the open-folder screen goes on the back stack, so
+                            // onBackPressed can pop back to the previous fragment.
+                            getFragmentManager()
+                                    .beginTransaction()
+                                    .replace(R.id.flyt_show_frag, fragment, "open_folder")
+                                    .addToBackStack(null)
+                                    .commitAllowingStateLoss();
+                            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                            drawer.closeDrawer(GravityCompat.START);
                         }
+                        fbInterstitial.loadAd();
+                    }
 
-                        @Override
-                        public void onAdLoaded(Ad ad) {
-                        }
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                    }
 
-                        @Override
-                        public void onAdClicked(Ad ad) {
-                        }
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
 
-                        @Override
-                        public void onLoggingImpression(Ad ad) {
-                        }
-                    });
-                } catch (Exception ignored) {
-                }
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+            } catch (Exception ignored) {
             }
         }
 
