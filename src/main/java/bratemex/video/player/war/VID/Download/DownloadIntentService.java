@@ -104,7 +104,7 @@ public class DownloadIntentService extends Service {
         }
     }
 
-    public class DownloadTask extends AsyncTask {
+    public class DownloadTask extends AsyncTask<Void, Void, Exception> {
         private NotificationManager notificationManager;
         private NotificationCompat.Builder notificationBuilder;
         int lastProgress = 0, notificationId = 0;
@@ -281,13 +281,13 @@ public class DownloadIntentService extends Service {
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            return download((Void[]) params);
+        protected Exception doInBackground(Void... params) {
+            return download(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onDownloadComplete((Exception) o);
+        protected void onPostExecute(Exception exception) {
+            onDownloadComplete(exception);
         }
     }
 

@@ -85,7 +85,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     public static List<FolderItem> folders = new ArrayList<>();
     public static List<Object> items = new ArrayList<>();
     public static List<AlbumItem> albums = new ArrayList<>();
-    Class fragmentClass;
+    Class<? extends Fragment> fragmentClass;
 
     String fragmentTag;
     Fragment currentFragment;
@@ -456,7 +456,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     fragmentClass = FoldersFragment.class;
                     fragmentTag = "folders";
                     try {
-                        currentFragment = (Fragment) fragmentClass.newInstance();
+                        currentFragment = fragmentClass.newInstance();
                     } catch (Exception e) {
                         ExceptionLogger.log(e);
                         currentFragment = null;
@@ -484,7 +484,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     fragmentClass = VideosFragment.class;
                     fragmentTag = "videos";
                     try {
-                        currentFragment = (Fragment) fragmentClass.newInstance();
+                        currentFragment = fragmentClass.newInstance();
                     } catch (Exception e) {
                         ExceptionLogger.log(e);
                         currentFragment = null;
@@ -508,7 +508,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     fragmentClass = FavouritesFragment.class;
                     fragmentTag = "videos";
                     try {
-                        currentFragment = (Fragment) fragmentClass.newInstance();
+                        currentFragment = fragmentClass.newInstance();
                     } catch (Exception e) {
                         ExceptionLogger.log(e);
                         currentFragment = null;
