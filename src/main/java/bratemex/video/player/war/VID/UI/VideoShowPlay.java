@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.io.File;
@@ -19,13 +20,12 @@ import bratemex.video.player.war.R;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ExceptionLogger;
-import unnamed.VideoPreparedListener;
 
 /**
  * Plays the video at the path passed as "video_id" and shares that same file. The one string
  * serves as the playback path and as the file path for every share button.
  */
-public class VideoShowPlay extends BaseActivity implements VideoPreparedListener {
+public class VideoShowPlay extends BaseActivity implements OnPreparedListener {
     private VideoView videoView;
     String videoPath;
     private RelativeLayout bannerContainer;
