@@ -167,12 +167,12 @@ public class VideoShowPlay extends BaseActivity implements OnPreparedListener {
     }
 
 
-    public void shareVideo(Activity _context, String file_path, String app_name) {
+    public void shareVideo(Activity context, String filePath, String appName) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file_path)));
-            intent.putExtra(Intent.EXTRA_TEXT, buildShareText(_context, _context.getString(R.string.app_name)));
-            intent.putExtra(Intent.EXTRA_SUBJECT, _context.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+            intent.putExtra(Intent.EXTRA_TEXT, buildShareText(context, context.getString(R.string.app_name)));
+            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
             intent.setType("video/*");
             // Lets the receiving app read the stream URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -186,22 +186,22 @@ public class VideoShowPlay extends BaseActivity implements OnPreparedListener {
      * Builds the same payload as shareVideo, but hands the intent and the target package to
      * AppUtils.setPackageToIntent before showing the chooser.
      */
-    public void shareToApp(Activity _context, String file_path, String app_name, String package_name) {
+    public void shareToApp(Activity context, String filePath, String appName, String packageName) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file_path)));
-            intent.putExtra(Intent.EXTRA_TEXT, buildShareText(_context, _context.getString(R.string.app_name)));
-            intent.putExtra(Intent.EXTRA_SUBJECT, _context.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+            intent.putExtra(Intent.EXTRA_TEXT, buildShareText(context, context.getString(R.string.app_name)));
+            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
             intent.setType("video/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            AppUtils.setPackageToIntent(_context, intent, package_name);
+            AppUtils.setPackageToIntent(context, intent, packageName);
             startActivity(Intent.createChooser(intent, "send"));
         } catch (Exception e) {
             ExceptionLogger.log(e);
         }
     }
 
-    public static String buildShareText(Context context, String app_name) {
+    public static String buildShareText(Context context, String appName) {
         // The result is the share_text string, then ":", a newline, and the store listing link for
         // this package.
         return context.getString(R.string.share_text) + ":\nhttps://play.google.com/store/apps/details?id=bratemex.video.player.war";
