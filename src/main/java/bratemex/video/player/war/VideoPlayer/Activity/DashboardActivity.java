@@ -194,7 +194,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     }
 
                     // Performs the navigation deferred for selectedMenuIndex, mirroring the
-                    // row handlers' no-ad branches, and then calls a() on the interstitial
+                    // row handlers' no-ad branches, and then calls loadAd() on the interstitial
                     // again.
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
